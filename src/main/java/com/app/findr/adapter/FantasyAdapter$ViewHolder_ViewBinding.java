@@ -1,0 +1,43 @@
+package com.app.findr.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.app.findr.R;
+
+/**
+ * Fills the category row fields and clears them on unbind.
+ */
+public class FantasyAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private FantasyAdapter.ViewHolder target;
+
+  @UiThread
+  public FantasyAdapter$ViewHolder_ViewBinding(FantasyAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // Throws at bind time if the row layout lacks one of these ids or has the wrong view type.
+    target.categoryImage = Utils.findRequiredViewAsType(source, R.id.categoryImage, "field 'categoryImage'", ImageView.class);
+    target.categoryName = Utils.findRequiredViewAsType(source, R.id.categoryName, "field 'categoryName'", TextView.class);
+    target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FantasyAdapter.ViewHolder target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.categoryImage = null;
+    target.categoryName = null;
+    target.linear = null;
+  }
+}
