@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
                                     helper.savePref(Constant.co_height_min, Method.inchToFeet(response.body().getFilteredKey().get(0).getHeight()));
                                 }
                                 if (response.body().getFilteredKey().get(0).getMax_height() != null) {
-                                    helper.savePref(Constant.co_height_max, Method.feetToInch(response.body().getFilteredKey().get(0).getMax_height()));
+                                    helper.savePref(Constant.co_height_max, Method.inchToFeet(response.body().getFilteredKey().get(0).getMax_height()));
                                 }
                                 if (response.body().getFilteredKey().get(0).getBody_type() != null) {
                                     helper.savePref(Constant.co_body_type, response.body().getFilteredKey().get(0).getBody_type());
@@ -173,12 +173,15 @@ public class SplashActivity extends AppCompatActivity {
                                 if (response.body().getFilteredKey().get(0).getCouple_weight() != null) {
                                     helper.savePref(Constant.co_couple_weight_min, response.body().getFilteredKey().get(0).getCouple_weight());
                                 }
+                                if (response.body().getFilteredKey().get(0).getCouple_max_weight() != null) {
+                                    helper.savePref(Constant.co_couple_weight_max, response.body().getFilteredKey().get(0).getCouple_max_weight());
+                                }
 
                                 if (response.body().getFilteredKey().get(0).getCouple_height() != null) {
-                                    helper.savePref(Constant.co_couple_weight_min, response.body().getFilteredKey().get(0).getCouple_height());
+                                    helper.savePref(Constant.co_couple_height_min, Method.inchToFeet(response.body().getFilteredKey().get(0).getCouple_height()));
                                 }
                                 if (response.body().getFilteredKey().get(0).getCouple_max_height() != null) {
-                                    helper.savePref(Constant.co_couple_height_max, response.body().getFilteredKey().get(0).getCouple_max_height());
+                                    helper.savePref(Constant.co_couple_height_max, Method.inchToFeet(response.body().getFilteredKey().get(0).getCouple_max_height()));
                                 }
                                 if (response.body().getFilteredKey().get(0).getCouple_body_type() != null) {
                                     helper.savePref(Constant.co_couple_body_type, response.body().getFilteredKey().get(0).getCouple_body_type());
@@ -187,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
                                     helper.savePref(Constant.co_couple_ethnicity, response.body().getFilteredKey().get(0).getCouple_ethnicity());
                                 }
                                 if (response.body().getFilteredKey().get(0).getCouple_fantasy() != null) {
-                                    helper.savePref(Constant.co_couple_ethnicity, response.body().getFilteredKey().get(0).getCouple_fantasy());
+                                    helper.savePref(Constant.co_couple_fantasy, response.body().getFilteredKey().get(0).getCouple_fantasy());
                                 }
 
                             }
