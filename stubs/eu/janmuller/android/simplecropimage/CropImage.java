@@ -20,7 +20,7 @@ public class CropImage extends Activity {
         String path = getIntent().getStringExtra("image-path");
         int aspectX = getIntent().getIntExtra("aspectX", 1);
         int aspectY = getIntent().getIntExtra("aspectY", 1);
-        Bitmap source = BitmapFactory.decodeFile(path);
+        Bitmap source = new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         if (source == null) {
             setResult(RESULT_CANCELED);
             finish();
