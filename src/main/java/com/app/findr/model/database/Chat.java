@@ -19,7 +19,7 @@ public class Chat {
     String address;
     String latitude;
     String longitude;
-    String is_read;
+    String is_read = "0";
     String isUpload;
     String localthumbPath;
     String change_status;
