@@ -1162,8 +1162,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * OK calls block(0), which resets only this user's NODE_CHAT entry and the menu title without
-     * calling the unblock API; the menu path uses unBlockApi. Cancel dismisses the activity's wait
+     * OK goes through unBlockApi, as the menu path does. Cancel dismisses the activity's wait
      * dialog, not the alert itself.
      */
     private void unblockDialog() {
@@ -1174,7 +1173,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                block(0);
+                unBlockApi();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

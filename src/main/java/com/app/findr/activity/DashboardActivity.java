@@ -376,6 +376,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         drop_height_min.setOnClickListener(this);
         drop_height_max.setOnClickListener(this);
         couple_drop_age_min.setOnClickListener(this);
+        couple_drop_age_max.setOnClickListener(this);
         couple_drop_weight_max.setOnClickListener(this);
         couple_drop_weight_min.setOnClickListener(this);
         couple_drop_height_min.setOnClickListener(this);
