@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseApp (client library not served): remembers the application Context for the
-// other Firebase stand-ins.
+// Stand-in for Firebase's FirebaseApp (client library not served): gives the other Firebase stand-ins the
+// application Context.
 package com.google.firebase;
 
 import android.app.ActivityThread;
@@ -7,25 +7,19 @@ import android.content.Context;
 
 public class FirebaseApp {
 
-    private static FirebaseApp instance;
     private final Context context;
 
     private FirebaseApp(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
-    /** One app per Application object (Robolectric makes a new one for every test). */
-    public static synchronized FirebaseApp initializeApp(Context context) {
-        Context application = context.getApplicationContext();
-        if (instance == null || instance.context != application) {
-            instance = new FirebaseApp(application);
-        }
-        return instance;
+    public static FirebaseApp initializeApp(Context context) {
+        return new FirebaseApp(context);
     }
 
-    /** The real library initializes the default app at process start (FirebaseInitProvider); so does this. */
+    /** The real library sets up the default app at process start (FirebaseInitProvider): the running Application's. */
     public static FirebaseApp getInstance() {
-        return initializeApp(ActivityThread.currentApplication());
+        return new FirebaseApp(ActivityThread.currentApplication());
     }
 
     public Context getApplicationContext() {

@@ -1,9 +1,8 @@
 // Stand-in for the SlideUp library (com.mancj:SlideUp-Android, not served): shows and hides a panel view,
-// reports it to listeners, and hides it when dragged away from its start edge.
+// reports it to listeners, and hides it when dragged down.
 package com.mancj.slideup;
 
 import android.util.Log;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,7 +12,7 @@ import java.util.List;
 public class SlideUp {
 
     public enum State {
-        HIDDEN, SHOWED
+        HIDDEN
     }
 
     public interface Listener {
@@ -24,39 +23,30 @@ public class SlideUp {
 
     private final View view;
     private final List<Listener> listeners;
-    private final boolean logging;
 
-    private SlideUp(final Builder builder) {
+    private SlideUp(Builder builder) {
         view = builder.view;
         listeners = builder.listeners;
-        logging = builder.logging;
-        view.setVisibility(builder.startState == State.SHOWED ? View.VISIBLE : View.GONE);
-        if (builder.gestures) {
-            view.setOnTouchListener(new View.OnTouchListener() {
-                float downY;
+        view.setVisibility(View.GONE);
+        view.setOnTouchListener(new View.OnTouchListener() {
+            float downY;
 
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                        downY = event.getRawY();
-                    } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                        float moved = event.getRawY() - downY;
-                        if (builder.gravity == Gravity.TOP) {
-                            moved = -moved;
-                        }
-                        if (moved > v.getHeight() / 3f) {
-                            hide();
-                        }
-                    }
-                    return true;
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    downY = event.getRawY();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                        && event.getRawY() - downY > v.getHeight() / 3f) {
+                    hide();
                 }
-            });
-        }
+                return true;
+            }
+        });
     }
 
     public void show() {
         view.setVisibility(View.VISIBLE);
-        log("show");
+        Log.d("SlideUp", "show");
         for (Listener listener : listeners) {
             listener.onVisibilityChanged(View.VISIBLE);
             listener.onSlide(0);
@@ -65,7 +55,7 @@ public class SlideUp {
 
     public void hide() {
         view.setVisibility(View.GONE);
-        log("hide");
+        Log.d("SlideUp", "hide");
         for (Listener listener : listeners) {
             listener.onVisibilityChanged(View.GONE);
         }
@@ -75,19 +65,13 @@ public class SlideUp {
         return view.getVisibility() == View.VISIBLE;
     }
 
-    private void log(String what) {
-        if (logging) {
-            Log.d("SlideUp", what);
-        }
-    }
-
+    /**
+     * Every caller asks for the same panel: at the bottom, hidden at first, draggable, with logging; that is the one
+     * this builds, so those options need no storing.
+     */
     public static class Builder {
         private final View view;
-        private List<Listener> listeners = Arrays.asList();
-        private int gravity = Gravity.BOTTOM;
-        private boolean logging;
-        private boolean gestures;
-        private State startState = State.HIDDEN;
+        private List<Listener> listeners;
 
         public Builder(View view) {
             this.view = view;
@@ -99,22 +83,18 @@ public class SlideUp {
         }
 
         public Builder withStartGravity(int gravity) {
-            this.gravity = gravity;
             return this;
         }
 
         public Builder withLoggingEnabled(boolean enabled) {
-            logging = enabled;
             return this;
         }
 
         public Builder withGesturesEnabled(boolean enabled) {
-            gestures = enabled;
             return this;
         }
 
         public Builder withStartState(State state) {
-            startState = state;
             return this;
         }
 

@@ -26,33 +26,21 @@ public class VideoCompress {
     public static void compressVideoLow(final String srcPath, final String destPath, final CompressListener listener) {
         final Handler handler = new Handler(Looper.getMainLooper());
         listener.onStart();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                boolean copied;
-                try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(destPath)) {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                    copied = true;
-                } catch (IOException e) {
-                    copied = false;
+        new Thread(() -> {
+            try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(destPath)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
                 }
-                final boolean success = copied;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (success) {
-                            listener.onProgress(100);
-                            listener.onSuccess();
-                        } else {
-                            listener.onFail();
-                        }
-                    }
-                });
+            } catch (IOException e) {
+                handler.post(listener::onFail);
+                return;
             }
+            handler.post(() -> {
+                listener.onProgress(100);
+                listener.onSuccess();
+            });
         }).start();
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,7 +30,7 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * Serves the app's endpoints on 127.0.0.1. Profiles are maps keyed by the app's User field names; a profile's
  * "status" "0" marks an account blocked by the service, "image_status" "1" (with "image_status_msg") a rejected
- * photo. Photos are kept in a temp folder and served at admin/public/photos/{name}.
+ * photo. Uploaded photos are kept in a temp folder.
  */
 public class BackendServer extends NanoHTTPD {
 
@@ -92,17 +91,6 @@ public class BackendServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String uri = session.getUri().replaceAll("^/+", "");
         try {
-            if (session.getMethod() == Method.GET && uri.startsWith("admin/public/photos/")) {
-                File file = photo(new File(uri).getName());
-                if (!file.isFile()) {
-                    return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "No such photo");
-                }
-                return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(file.getName()),
-                        new FileInputStream(file), file.length());
-            }
-            if (session.getMethod() != Method.POST) {
-                return json(Response.Status.NOT_FOUND, answer("false", "Unknown endpoint"));
-            }
             byte[] body = new byte[Integer.parseInt(session.getHeaders().get("content-length"))];
             new DataInputStream(session.getInputStream()).readFully(body);
             Map<String, String> in = new HashMap<>();
@@ -115,8 +103,9 @@ public class BackendServer extends NanoHTTPD {
                     in.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
                 }
             }
-            String endpoint = uri.startsWith("filternew/page/") ? "filternew" : uri;
-            if (endpoint.equals("filternew")) {
+            String endpoint = uri;
+            if (uri.startsWith("filternew/page/")) {
+                endpoint = "filternew";
                 in.put("page", uri.substring("filternew/page/".length()));
             }
             synchronized (this) {
@@ -293,14 +282,13 @@ public class BackendServer extends NanoHTTPD {
             }
         }
         Collections.sort(found, (a, b) -> Double.compare(distance(lat, lng, a), distance(lat, lng, b)));
-        int page = Math.max(1, Integer.parseInt(value(in, "page")));
+        int page = Integer.parseInt(in.get("page"));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
             data.add(gson.toJsonTree(pick(found.get(i), PROFILE_KEYS)));
         }
         JsonArray counts = new JsonArray();
-        Map<String, Integer> fromSenders = unread.containsKey(me) ? unread.get(me) : new HashMap<String, Integer>();
-        for (Map.Entry<String, Integer> e : fromSenders.entrySet()) {
+        for (Map.Entry<String, Integer> e : unread.getOrDefault(me, Collections.emptyMap()).entrySet()) {
             JsonObject c = new JsonObject();
             c.addProperty("device_id", e.getKey());
             c.addProperty("value", String.valueOf(e.getValue()));
@@ -349,19 +337,13 @@ public class BackendServer extends NanoHTTPD {
     }
 
     private JsonObject count(Map<String, String> in) {
-        String sender = in.get("sender_id"), receiver = in.get("receiver_id");
-        if (!unread.containsKey(receiver)) {
-            unread.put(receiver, new HashMap<String, Integer>());
-        }
-        Map<String, Integer> counts = unread.get(receiver);
+        String sender = in.get("sender_id");
+        Map<String, Integer> counts = unread.computeIfAbsent(in.get("receiver_id"), receiver -> new HashMap<>());
         if ("1".equals(in.get("message_type"))) {
-            counts.put(sender, counts.containsKey(sender) ? counts.get(sender) + 1 : 1);
-            return answer("true", "Unread count is " + counts.get(sender));
-        } else if ("2".equals(in.get("message_type"))) {
-            counts.remove(sender);
-            return answer("true", "Messages marked as read");
+            return answer("true", "Unread count is " + counts.merge(sender, 1, Integer::sum));
         }
-        return answer("false", "Unknown message_type");
+        counts.remove(sender);
+        return answer("true", "Messages marked as read");
     }
 
     private static Set<String> words(String list) {

@@ -41,8 +41,8 @@ public class FirebaseAuth {
     }
 
     private Task<AuthResult> signedIn(String email) {
-        final FirebaseUser user = new FirebaseUser(email);
-        currentUser = user;
-        return Tasks.forResult((AuthResult) () -> user);
+        currentUser = new FirebaseUser(email);
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 }

@@ -1,12 +1,9 @@
 // Part of the Firebase Realtime Database stand-in: turns the app's values into tree values (maps, strings, longs,
-// doubles, booleans) and back. Objects map by their public getters and fields, named as Firebase names them
-// (getUser_id -> user_id, getIsUpload -> isUpload), and are rebuilt by no-arg constructor and setters (or fields).
+// doubles, booleans) and back. Objects map by their public getters, named as Firebase names them
+// (getUser_id -> user_id, getIsUpload -> isUpload), and are rebuilt by no-arg constructor and setters.
 package com.google.firebase.database;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,16 +26,9 @@ final class Values {
                 }
             } else {
                 for (Method method : value.getClass().getMethods()) {
-                    String name = method.getName();
-                    boolean getter = name.startsWith("get") || name.startsWith("is") && method.getReturnType() == boolean.class;
-                    if (getter && method.getParameterTypes().length == 0 && method.getDeclaringClass() != Object.class
-                            && !Modifier.isStatic(method.getModifiers())) {
-                        put(map, property(name), toTree(method.invoke(value)));
-                    }
-                }
-                for (Field field : value.getClass().getFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        put(map, field.getName(), toTree(field.get(value)));
+                    if (method.getName().startsWith("get") && method.getParameterTypes().length == 0
+                            && method.getDeclaringClass() != Object.class) {
+                        put(map, property(method.getName()), toTree(method.invoke(value)));
                     }
                 }
             }
@@ -53,7 +43,7 @@ final class Values {
         if (value == null) {
             return null;
         }
-        if (type == Object.class || Map.class.isAssignableFrom(type)) {
+        if (type == Object.class) {
             if (!(value instanceof Map)) {
                 return (T) value;
             }
@@ -66,25 +56,11 @@ final class Values {
         if (type == String.class) {
             return (T) String.valueOf(value);
         }
-        if (type == Boolean.class || type == boolean.class) {
-            return (T) value;
-        }
-        if (type == Long.class || type == long.class) {
+        if (type == Long.class) {
             return (T) Long.valueOf(((Number) value).longValue());
         }
-        if (type == Integer.class || type == int.class) {
-            return (T) Integer.valueOf(((Number) value).intValue());
-        }
-        if (type == Double.class || type == double.class) {
-            return (T) Double.valueOf(((Number) value).doubleValue());
-        }
-        if (type == Float.class || type == float.class) {
-            return (T) Float.valueOf(((Number) value).floatValue());
-        }
         try {
-            Constructor<T> constructor = type.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            T object = constructor.newInstance();
+            T object = type.getConstructor().newInstance();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 set(object, (String) entry.getKey(), entry.getValue());
             }
@@ -94,20 +70,12 @@ final class Values {
         }
     }
 
-    /** Firebase's order of values: null, booleans, numbers, strings, then maps. */
+    /** Firebase's order for the numeric "time" the app orders by: children without it first, then by number. */
     static int compare(Object a, Object b) {
-        int rank = Integer.compare(rank(a), rank(b));
-        if (rank != 0 || a == null || a instanceof Map) {
-            return rank;
+        if (a == null || b == null) {
+            return Boolean.compare(a != null, b != null);
         }
-        if (a instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        return a instanceof Boolean ? Boolean.compare((Boolean) a, (Boolean) b) : ((String) a).compareTo((String) b);
-    }
-
-    private static int rank(Object value) {
-        return value == null ? 0 : value instanceof Boolean ? 1 : value instanceof Number ? 2 : value instanceof String ? 3 : 4;
+        return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
     }
 
     private static void put(Map<String, Object> map, String key, Object value) {
@@ -118,7 +86,7 @@ final class Values {
 
     /** getUser_id -> user_id, getIsUpload -> isUpload, setURL -> url. */
     private static String property(String accessor) {
-        char[] name = accessor.substring(accessor.startsWith("is") ? 2 : 3).toCharArray();
+        char[] name = accessor.substring(3).toCharArray();
         for (int i = 0; i < name.length && Character.isUpperCase(name[i]); i++) {
             name[i] = Character.toLowerCase(name[i]);
         }
@@ -130,16 +98,6 @@ final class Values {
             if (method.getName().startsWith("set") && method.getParameterTypes().length == 1 && property(method.getName()).equals(key)) {
                 method.invoke(object, fromTree(value, method.getParameterTypes()[0]));
                 return;
-            }
-        }
-        for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(key);
-                field.setAccessible(true);
-                field.set(object, fromTree(value, field.getType()));
-                return;
-            } catch (NoSuchFieldException ignored) {
-                // Looked up in the superclass next; a key the class has no place for is skipped.
             }
         }
     }

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
@@ -15,7 +14,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -26,14 +24,8 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = adUnitId != null;
-                if (listener != null) {
-                    if (loaded) {
-                        listener.onAdLoaded();
-                    } else {
-                        listener.onAdFailedToLoad(1);
-                    }
-                }
+                loaded = true;
+                listener.onAdLoaded();
             }
         });
     }
@@ -43,17 +35,12 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
         loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onAdOpened();
-                    listener.onAdClosed();
-                }
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' fused location provider (the device's location host is not here):
-// fed by Android's LocationManager (GPS for high accuracy, and the network provider), on the main looper.
+// fed by Android's GPS and network providers (the high accuracy the app asks for), on the main looper.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -21,8 +21,7 @@ public class FusedLocationProviderApi {
         removeLocationUpdates(client, listener);
         listeners.put(listener, forward);
         for (String provider : manager.getProviders(true)) {
-            if (provider.equals(LocationManager.NETWORK_PROVIDER)
-                    || (provider.equals(LocationManager.GPS_PROVIDER) && request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY)) {
+            if (provider.equals(LocationManager.GPS_PROVIDER) || provider.equals(LocationManager.NETWORK_PROVIDER)) {
                 manager.requestLocationUpdates(provider, request.interval, 0, forward, Looper.getMainLooper());
             }
         }

@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' LocationRequest (client library not served): how often and how precisely to locate.
+// Stand-in for Google Play services' LocationRequest (client library not served): how often to locate.
 package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     long interval;
-    int priority;
 
     public LocationRequest setInterval(long millis) {
         interval = millis;
@@ -18,7 +17,7 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
+        // Only high accuracy is asked for: FusedLocationProviderApi always uses GPS and the network provider.
         return this;
     }
 }

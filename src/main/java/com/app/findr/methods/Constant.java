@@ -28,17 +28,20 @@ public class Constant {
     public static final String longitude = "search_longitude";
     public static final String address = "search_address";
 
-    // Badges (NotiPrefsHelper; CHATBADGE is followed by the sender's device id)
+    // Unread badges (CHATBADGE is followed by the sender's device id)
     public static final String CHATBADGE = "chat_badge_";
     public static final String TOTAL_COUNT = "total_count";
     public static final String COUNT_ARRAY = "count_array";
 
-    // Option lists from the backend (JSON arrays); also the multi-choice dialog types
+    // Option lists from the backend (JSON arrays); body type, ethnicity and fantasy also name
+    // multi-choice dialogs
     public static final String AGE = "age_list";
     public static final String WEIGHT = "weight_list";
     public static final String BODY_TYPE = "body_type_list";
     public static final String ETHNICITY = "ethnicity_list";
     public static final String FANTASY_FILTER = "fantasy_list";
+
+    // Multi-choice dialog types for the couple
     public static final String CONSTANT_COUPLE_BODY_TYPE = "couple_body_type_list";
     public static final String CONSTANT_COUPLE_ETHNICITY = "couple_ethnicity_list";
     public static final String CONSTANT_COUPLE_FANTASY_FILTER = "couple_fantasy_list";
@@ -63,7 +66,7 @@ public class Constant {
     public static final String co_couple_ethnicity = "couple ethnicity";
     public static final String co_couple_fantasy = "couple fantasy";
 
-    // Own profile; also the single-choice dialog types of EditProfile
+    // Own profile; also the choice dialog types of EditProfile
     public static final String valie_age = "profile_age";
     public static final String value_height = "profile_height";
     public static final String value_weight = "profile_weight";

@@ -20,7 +20,6 @@ public class GPSTracker {
             }
         } catch (SecurityException e) {
             // no location permission: no position
-            location = null;
         }
     }
 

@@ -16,18 +16,12 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    public void loadAd(final String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = adUnitId != null;
-                if (listener != null) {
-                    if (loaded) {
-                        listener.onRewardedVideoAdLoaded();
-                    } else {
-                        listener.onRewardedVideoAdFailedToLoad(1);
-                    }
-                }
+                loaded = true;
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
@@ -40,13 +34,11 @@ public class RewardedVideoAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onRewardedVideoAdOpened();
-                    listener.onRewardedVideoStarted();
-                    listener.onRewarded(new RewardItem());
-                    listener.onRewardedVideoCompleted();
-                    listener.onRewardedVideoAdClosed();
-                }
+                listener.onRewardedVideoAdOpened();
+                listener.onRewardedVideoStarted();
+                listener.onRewarded(new RewardItem());
+                listener.onRewardedVideoCompleted();
+                listener.onRewardedVideoAdClosed();
             }
         });
     }
