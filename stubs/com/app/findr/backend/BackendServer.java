@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP backend (not to be had): a NanoHTTPD + Gson server on loopback that keeps profiles,
-// search filters, blocks, reports and unread counts in memory and answers the app's endpoints from them.
+// search filters, blocks, reports and unread counts in memory and answers the app's endpoints from them, and serves
+// the profile photos it was sent.
 package com.app.findr.backend;
 
 import com.google.gson.Gson;
@@ -10,7 +11,9 @@ import com.google.gson.JsonParser;
 
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -30,7 +33,7 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * Serves the app's endpoints on 127.0.0.1. Profiles are maps keyed by the app's User field names; a profile's
  * "status" "0" marks an account blocked by the service, "image_status" "1" (with "image_status_msg") a rejected
- * photo. Uploaded photos are kept in a temp folder.
+ * photo. Uploaded photos are kept in a temp folder and served at admin/public/photos/<name>.
  */
 public class BackendServer extends NanoHTTPD {
 
@@ -43,6 +46,7 @@ public class BackendServer extends NanoHTTPD {
             "couple_max_height", "couple_weight", "couple_max_weight", "couple_body_type", "couple_ethnicity",
             "couple_fantasy", "latitude", "longitude"};
     static final int PAGE_SIZE = 20;
+    static final String PHOTOS = "admin/public/photos/";
     static final Pattern BOUNDARY = Pattern.compile("multipart/.*boundary=\"?([^\";]+)");
     static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
@@ -91,6 +95,9 @@ public class BackendServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String uri = session.getUri().replaceAll("^/+", "");
         try {
+            if (uri.startsWith(PHOTOS)) {
+                return photoFile(photo(uri.substring(PHOTOS.length())));
+            }
             byte[] body = new byte[Integer.parseInt(session.getHeaders().get("content-length"))];
             new DataInputStream(session.getInputStream()).readFully(body);
             Map<String, String> in = new HashMap<>();
@@ -117,6 +124,16 @@ public class BackendServer extends NanoHTTPD {
         } catch (Exception e) {
             return json(Response.Status.INTERNAL_ERROR, answer("false", "Server error: " + e));
         }
+    }
+
+    /** A stored photo's bytes with an image content type; not found for a name that is not a stored photo. */
+    private Response photoFile(File file) throws IOException {
+        if (!file.isFile() || !file.getParentFile().equals(photoDir)) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "No such photo");
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        return newFixedLengthResponse(Response.Status.OK, type != null ? type : "image/jpeg",
+                new FileInputStream(file), file.length());
     }
 
     /**

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -47,12 +49,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -64,6 +70,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +100,10 @@ public class ChatTest {
         String other = me + "-pair";
         save(me, "gender", "1", "looking_for", "4", "age", "35");
         save(other, "gender", "4", "looking_for", "1", "age", "30", "height", "67", "weight", "160", "body_type", "Athletic",
-                "ethnicity", "Asian", "fantasy", "Travel,Music", "image", "pair.png", "couple_age", "28", "couple_height", "62",
+                "ethnicity", "Asian", "fantasy", "Travel,Music", "image", other + ".png", "couple_age", "28", "couple_height", "62",
                 "couple_weight", "120", "couple_body_type", "Slim", "couple_ethnicity", "White", "couple_fantasy", "Dancing",
                 "latitude", String.valueOf(LAT + 0.01));
+        ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", backend.photo(other + ".png"));
         for (int i = 0; i < 2; i++) {
             api().manageCount(json("sender_id", other, "receiver_id", me, "message_type", "1")).execute();
         }
@@ -119,11 +127,12 @@ public class ChatTest {
         assertEquals("Music", text(row(fantasies, 1), R.id.text));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.count).getVisibility());
         assertEquals("2", text(profile, R.id.count));
+        assertTrue(showsPhoto(profile.findViewById(R.id.linear)));
 
         click(profile.findViewById(R.id.linear));
         Dialog photo = ShadowDialog.getLatestDialog();
         assertTrue(photo.isShowing());
-        assertTrue(photo.findViewById(R.id.image) instanceof ImageView);
+        assertTrue(showsPhoto(photo.findViewById(R.id.image)));
 
         click(profile.findViewById(R.id.next));
         Activity partner = AppTestSupport.nextStarted(profile, ProfileDetailNextActivity.class);
@@ -459,6 +468,19 @@ public class ChatTest {
 
     private static int drawable(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * Waits until the view shows the 37x23 photo stored on the backend (the placeholders are plain shapes). Picasso
+     * hands on what it loaded in batches 200 ms apart, so the clock is moved on while waiting.
+     */
+    private static boolean showsPhoto(ImageView view) {
+        return waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Drawable shown = view.getDrawable();
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 37
+                    && ((BitmapDrawable) shown).getBitmap().getHeight() == 23;
+        });
     }
 
     private static JsonObject json(String... pairs) {

@@ -580,14 +580,14 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         String couple_img = helper.getPref(Constant.couple_image, "");
         if (response.body().getUser().get(0).getImage() != null) {
             Glide.with(this)
-                    .load("https://www.app-host.example/admin/public/photos/" + response.body().getUser().get(0).getImage())
+                    .load(ApiClient.getBaseUrl() + "admin/public/photos/" + response.body().getUser().get(0).getImage())
                     .placeholder(getResources().getDrawable(R.drawable.icon)).error(getResources().getDrawable(R.drawable.icon)).into(show_image);
         } else {
             borwse_image.setVisibility(View.VISIBLE);
         }
         if (response.body().getUser().get(0).getCouple_image() != null) {
             Glide.with(this)
-                    .load("https://www.app-host.example/admin/public/photos/" + response.body().getUser().get(0).getCouple_image())
+                    .load(ApiClient.getBaseUrl() + "admin/public/photos/" + response.body().getUser().get(0).getCouple_image())
                     .placeholder(getResources().getDrawable(R.drawable.icon)).error(getResources().getDrawable(R.drawable.icon)).into(couple_show_image);
         } else {
             couple_browse_image.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ import com.app.findr.methods.PrefsHelper;
 import com.app.findr.model.badge.Count;
 import com.app.findr.model.database.Users;
 import com.app.findr.model.profile.User;
+import com.app.findr.service.ApiClient;
 import com.app.findr.service.GPSTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -190,7 +191,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
         // both placeholder and error image. When there is no image name, the gender code picks one
         // of six placeholder drawables. Any other code leaves the layout's default image.
         if (data.getImage() != null) {
-            Picasso.with(this).load("https://app-support.example/admin/public/photos/" + data.getImage())
+            Picasso.with(this).load(ApiClient.getBaseUrl() + "admin/public/photos/" + data.getImage())
                     .placeholder(getResources().getDrawable(R.drawable.dummy_noimage))
                     .error(getResources().getDrawable(R.drawable.dummy_noimage)).into(linear);
         } else {
@@ -553,7 +554,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 
                         // The loading drawable stands in while the full photo downloads and stays
                         // there if the load fails.
-                        Picasso.with(this).load("https://app-support.example/admin/public/photos/" + data.getImage())
+                        Picasso.with(this).load(ApiClient.getBaseUrl() + "admin/public/photos/" + data.getImage())
                                 .placeholder(getResources().getDrawable(R.drawable.loading))
                                 .error(getResources().getDrawable(R.drawable.loading)).into(image);
 

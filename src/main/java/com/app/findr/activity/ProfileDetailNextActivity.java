@@ -41,6 +41,7 @@ import com.app.findr.methods.PrefsHelper;
 import com.app.findr.model.badge.Count;
 import com.app.findr.model.database.Users;
 import com.app.findr.model.profile.User;
+import com.app.findr.service.ApiClient;
 import com.app.findr.service.GPSTracker;
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
@@ -187,7 +188,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
         // pending and on error; with no image name the no-image drawable is set directly.
         if (data.getCouple_image() != null) {
             Picasso.with(this)
-                    .load("https://www.app-support.example/admin/public/photos/" + data.getCouple_image())
+                    .load(ApiClient.getBaseUrl() + "admin/public/photos/" + data.getCouple_image())
                     .placeholder(getResources().getDrawable(R.drawable.loading))
                     .error(getResources().getDrawable(R.drawable.loading))
                     .into(linear);
@@ -359,7 +360,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                     ImageView close = (ImageView) imageDialog.findViewById(R.id.close);
 
                     Glide.with(this)
-                            .load("https://www.app-support.example/admin/public/photos/" + data.getCouple_image())
+                            .load(ApiClient.getBaseUrl() + "admin/public/photos/" + data.getCouple_image())
                             .placeholder(getResources().getDrawable(R.drawable.loading))
                             .error(getResources().getDrawable(R.drawable.loading))
                             .into(image);

@@ -20,6 +20,7 @@ import com.app.findr.methods.PrefsHelper;
 import com.app.findr.methods.RoundedCorner;
 import com.app.findr.model.badge.Count;
 import com.app.findr.model.dashboard_response.FilteredData;
+import com.app.findr.service.ApiClient;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -179,7 +180,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
         if (data.get(position).getImage() != null) {
 
             Glide.with(mContext).
-                    load("https://www.app-backend.example/admin/public/photos/" + data.get(position).getImage()).
+                    load(ApiClient.getBaseUrl() + "admin/public/photos/" + data.get(position).getImage()).
                     bitmapTransform(new RoundedCorner(mContext, 1, 0))
                     .placeholder(mContext.getResources().getDrawable(R.drawable.dummy_noimage))
                     .error(mContext.getResources().getDrawable(R.drawable.dummy_noimage))
@@ -189,7 +190,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
         if (data.get(position).getCouple_image() != null) {
 
             Glide.with(mContext).
-                    load("https://www.app-backend.example/admin/public/photos/" + data.get(position).getCouple_image()).
+                    load(ApiClient.getBaseUrl() + "admin/public/photos/" + data.get(position).getCouple_image()).
                     bitmapTransform(new RoundedCorner(mContext, 1, 0))
                     .placeholder(mContext.getResources().getDrawable(R.drawable.dummy_noimage))
                     .error(mContext.getResources().getDrawable(R.drawable.dummy_noimage))

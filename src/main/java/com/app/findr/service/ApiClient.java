@@ -15,8 +15,13 @@ public class ApiClient {
 
     private static Retrofit retrofit;
 
+    /** The backend's base URL (ending in "/"), which the photo addresses also start from. */
+    public static String getBaseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+    }
+
     public static synchronized Retrofit getClient() {
-        String baseUrl = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+        String baseUrl = getBaseUrl();
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
