@@ -12,7 +12,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -255,9 +257,11 @@ public class SearchTest {
         GlobalSearch global = Robolectric.buildActivity(GlobalSearch.class, open.intent).setup().get();
         ShadowActivity.IntentForResult picker = shadowOf(global).getNextStartedActivityForResult();
         assertEquals(PlacePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        Intent place = new Intent().putExtra("latitude", placeLat).putExtra("longitude", placeLng)
-                .putExtra("address", "1 Harbour Road");
-        shadowOf(global).receiveResult(picker.intent, Activity.RESULT_OK, place);
+        Activity pick = Robolectric.buildActivity(PlacePickerActivity.class, picker.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(placeLat + ", " + placeLng + " 1 Harbour Road");
+        form.getChildAt(1).performClick();
+        shadowOf(global).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertTrue(waitFor(global::isFinishing));
         assertEquals("1 Harbour Road", text(global.getWindow().getDecorView(), R.id.address));
         assertEquals(Activity.RESULT_OK, shadowOf(global).getResultCode());

@@ -1,12 +1,11 @@
-// Stand-in for Google Places' place picker screen (places library not served): an address resolved with Geocoder,
-// or the last known device position; returns RESULT_OK with latitude, longitude and address extras.
+// Stand-in for Google Places' place picker screen (places library not served): a place typed as "latitude, longitude"
+// with an optional name after it (e.g. "35.6595, 139.7005 Shibuya"), or the last known device position; returns
+// RESULT_OK with latitude, longitude and address extras (the name, else the coordinates' text).
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -16,14 +15,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import java.io.IOException;
-import java.util.List;
-import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PlacePickerActivity extends Activity {
     public static final String EXTRA_LATITUDE = "latitude";
     public static final String EXTRA_LONGITUDE = "longitude";
     public static final String EXTRA_ADDRESS = "address";
+    static final Pattern PLACE = Pattern.compile("(-?\\d+(?:\\.\\d+)?)\\s*,\\s*(-?\\d+(?:\\.\\d+)?)\\s*(.*)");
 
     private EditText address;
 
@@ -57,20 +56,17 @@ public class PlacePickerActivity extends Activity {
     }
 
     private void pickAddress(String text) {
-        List<Address> found = null;
-        try {
-            if (!text.isEmpty()) {
-                found = new Geocoder(this, Locale.getDefault()).getFromLocationName(text, 1);
-            }
-        } catch (IOException e) {
+        Matcher place = PLACE.matcher(text);
+        double latitude = Double.NaN, longitude = Double.NaN;
+        if (place.matches()) {
+            latitude = Double.parseDouble(place.group(1));
+            longitude = Double.parseDouble(place.group(2));
         }
-        if (found == null || found.isEmpty()) {
+        if (!(Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180)) {
             Toast.makeText(this, "Place not found", Toast.LENGTH_SHORT).show();
             return;
         }
-        Address place = found.get(0);
-        String line = place.getMaxAddressLineIndex() >= 0 ? place.getAddressLine(0) : text;
-        finishWith(place.getLatitude(), place.getLongitude(), line);
+        finishWith(latitude, longitude, place.group(3).isEmpty() ? place.group(1) + ", " + place.group(2) : place.group(3));
     }
 
     @SuppressWarnings("MissingPermission")
@@ -87,15 +83,7 @@ public class PlacePickerActivity extends Activity {
             Toast.makeText(this, "Current location not known", Toast.LENGTH_SHORT).show();
             return;
         }
-        String line = best.getLatitude() + ", " + best.getLongitude();
-        try {
-            List<Address> found = new Geocoder(this, Locale.getDefault()).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
-            if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
-                line = found.get(0).getAddressLine(0);
-            }
-        } catch (IOException e) {
-        }
-        finishWith(best.getLatitude(), best.getLongitude(), line);
+        finishWith(best.getLatitude(), best.getLongitude(), best.getLatitude() + ", " + best.getLongitude());
     }
 
     private void finishWith(double latitude, double longitude, String line) {
