@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTestSupport {
 
     public static BackendServer backend;
+    private static long fixes;
 
     public static synchronized BackendServer startBackend() throws Exception {
         if (backend == null) {
@@ -39,7 +42,10 @@ public class AppTestSupport {
         return backend;
     }
 
-    /** A device with this id, phone-state and location granted, and a GPS fix at (lat, lng). */
+    /**
+     * A device with this id, phone-state and location granted, and a GPS fix at (lat, lng), stamped a minute after
+     * the last one, so that a location request's interval lets it through.
+     */
     public static void device(String deviceId, double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -51,6 +57,7 @@ public class AppTestSupport {
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + TimeUnit.MINUTES.toNanos(++fixes));
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix);
     }
