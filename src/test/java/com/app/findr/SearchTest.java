@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,6 +27,7 @@ import com.app.findr.methods.Constant;
 import com.app.findr.methods.PrefsHelper;
 import com.app.findr.service.ApiClient;
 import com.app.findr.service.LocationUpdateService;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,8 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +67,7 @@ import static com.app.findr.AppTestSupport.backend;
 import static com.app.findr.AppTestSupport.click;
 import static com.app.findr.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +94,8 @@ public class SearchTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
+        RewardedVideoAd.noFill = false;
+        RewardedVideoAd.closedEarly = false;
     }
 
     @Test
@@ -115,13 +124,68 @@ public class SearchTest {
         assertEquals("3", text(dash.getWindow().getDecorView(), R.id.totalCount));
 
         // pages 2 and 3 follow the last row; at 60 rows the rewarded video plays, then page 4 is asked for
+        nextPages(grid);
+        assertTrue(grid.getAdapter().getItemCount() >= 60);
+
+        // back from the video's ad screen, the loaded pages stay
+        Map<String, String> shown = backend.lastRequest("filternew");
+        int rows = grid.getAdapter().getItemCount();
+        controller.pause().resume();
+        AppTestSupport.settle(300);
+        assertSame(shown, backend.lastRequest("filternew"));
+        assertEquals(rows, grid.getAdapter().getItemCount());
+
+        // a new page 1 counts its pages again; a video closed before its end, then none to show, still let page 4 come
+        RewardedVideoAd.closedEarly = true;
+        RewardedVideoAd.noFill = true;
+        for (int pass = 0; pass < 2; pass++) {
+            search(() -> click(dash.findViewById(R.id.find)));
+            nextPages(grid);
+        }
+        // the last row bound again asks for no page
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> !busy()));
+        shown = backend.lastRequest("filternew");
+        int last = grid.getAdapter().getItemCount() - 1;
+        for (int position : new int[]{0, last / 2, last}) {
+            grid.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+        }
+        AppTestSupport.settle(300);
+        assertSame(shown, backend.lastRequest("filternew"));
+    }
+
+    /** Pages 2 to 4 follow the last row; at 60 rows the rewarded video comes first. */
+    private void nextPages(RecyclerView grid) {
         for (int page = 2; page <= 4; page++) {
             Map<String, String> before = backend.lastRequest("filternew");
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
             awaitSearch(before);
             assertEquals(String.valueOf(page), backend.lastRequest("filternew").get("page"));
         }
-        assertTrue(grid.getAdapter().getItemCount() >= 60);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j4_recycledRowShowsOnlyItsOwnPhotoAndBadge() throws Exception {
+        couple(me + "-none", lat + 0.001);
+        couple(me + "-half", lat + 0.002, "couple_image", "half.jpg");
+        post("saveusercount", "sender_id", me + "-none", "receiver_id", me, "message_type", "1");
+        launch();
+        click(dash.findViewById(R.id.setting1));
+        RecyclerView looking = dash.findViewById(R.id.category_selected_value_listing);
+        click(looking.findViewHolderForAdapterPosition(3).itemView);
+        search(() -> click(dash.findViewById(R.id.find)));
+        RecyclerView grid = dash.findViewById(R.id.listing);
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        assertEquals(R.drawable.dummy_maleandfemale, drawable(first.itemView, R.id.image));
+        assertEquals("1", text(first.itemView, R.id.count));
+
+        // the row is recycled for the couple with only the second photo and no unread messages
+        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(first, 1);
+        assertEquals(R.drawable.dummy_noimage, drawable(first.itemView, R.id.image));
+        Drawable background = first.itemView.getBackground();
+        assertTrue(background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == dash.getColor(R.color.panel));
     }
 
     @Test
@@ -154,6 +218,19 @@ public class SearchTest {
         assertEquals("No internet connectivity", text(dash.findViewById(R.id.error_layout), R.id.error_message));
 
         shadowOf(cm).setActiveNetworkInfo(network);
+        String base = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed + "/");
+        SwipeRefreshLayout swipe = dash.findViewById(R.id.swiperefresh);
+        refresh(swipe);
+        assertTrue(waitFor(() -> !busy()));
+        assertEquals(dash.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertTrue("pull to refresh back on after a failed search", swipe.isEnabled());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, base);
+
         backend.profile(me).put("status", "0");
         refresh(dash.findViewById(R.id.swiperefresh));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
@@ -172,10 +249,12 @@ public class SearchTest {
         launch();
         click(dash.findViewById(R.id.setting1));
         assertEquals(View.VISIBLE, dash.findViewById(R.id.view).getVisibility());
-        choose(R.id.drop_age_min, "25");
+        choose(R.id.drop_age_min, "25", "30", "25");
         choose(R.id.drop_age_max, "40");
         choose(R.id.drop_height_min, "5'0\"");
         choose(R.id.drop_height_max, "6'0\"");
+        choose(R.id.drop_weight_min);
+        assertEquals("", text(dash.findViewById(R.id.view), R.id.weight_min));
         choose(R.id.drop_body_type, "Slim", "Athletic");
         assertEquals("25", text(dash.findViewById(R.id.view), R.id.age_min));
         assertEquals("Slim &more...", text(dash.findViewById(R.id.view), R.id.body_type));
@@ -281,6 +360,12 @@ public class SearchTest {
         assertEquals(placeLat + "|" + placeLng + "|1", fields("latitude", "longitude", "global_serach"));
         assertEquals("94 F", text(row(dash.findViewById(R.id.listing), 0), R.id.age));
 
+        // back in the global mode opens the place search again, and this screen stays for its result
+        dash.onBackPressed();
+        assertFalse(dash.isFinishing());
+        ShadowActivity.IntentForResult again = shadowOf(dash).getNextStartedActivityForResult();
+        assertEquals(GlobalSearch.class.getName() + "|201", again.intent.getComponent().getClassName() + "|" + again.requestCode);
+
         AppTestSupport.device(me, lat + 0.5, LNG);
         search(() -> click(dash.findViewById(R.id.location)));
         assertEquals(View.GONE, dash.findViewById(R.id.back).getVisibility());
@@ -294,7 +379,7 @@ public class SearchTest {
         prefs.savePref(Constant.DEVICE_ID, me);
         prefs.savePref("saved_current_latitude", String.valueOf(lat));
         prefs.savePref("saved_current_longitude", String.valueOf(LNG));
-        Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1);
+        ServiceController<LocationUpdateService> service = Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         AppTestSupport.device(me, lat + 0.01, LNG);
         assertTrue(waitFor(() -> String.valueOf(lat + 0.01).equals(backend.profile(me).get("latitude"))));
@@ -303,6 +388,12 @@ public class SearchTest {
         assertEquals(String.valueOf(lat + 0.01), prefs.getPref("saved_current_latitude", ""));
 
         AppTestSupport.device(me, lat + 0.01 + 0.000005, LNG);
+        AppTestSupport.settle(500);
+        assertSame(sent, backend.lastRequest("updatelatlong"));
+
+        // a stopped service takes no more fixes
+        service.destroy();
+        AppTestSupport.device(me, lat + 0.02, LNG);
         AppTestSupport.settle(500);
         assertSame(sent, backend.lastRequest("updatelatlong"));
     }
@@ -402,6 +493,14 @@ public class SearchTest {
     private static void save(String id, String gender, String age, double lat, double lng) throws IOException {
         post("saveprofilenew", "device_id", id, "gender", gender, "looking_for", gender.equals("1") ? "2" : "1", "age", age,
                 "height", "66", "body_type", "Slim", "latitude", String.valueOf(lat), "longitude", String.valueOf(lng));
+    }
+
+    /** A male and female couple; more fields may follow as name, value pairs. */
+    private static void couple(String id, double lat, String... more) throws IOException {
+        List<String> pairs = new ArrayList<>(Arrays.asList("device_id", id, "gender", "4", "looking_for", "1", "age", "30",
+                "couple_age", "28", "latitude", String.valueOf(lat), "longitude", String.valueOf(LNG)));
+        pairs.addAll(Arrays.asList(more));
+        post("saveprofilenew", pairs.toArray(new String[0]));
     }
 
     private static void post(String endpoint, String... pairs) throws IOException {

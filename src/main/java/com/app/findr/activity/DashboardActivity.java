@@ -579,9 +579,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             txtTotalCount.setVisibility(View.INVISIBLE);
         }
 
-        // Every ad callback sets isAdCalled to true. After an ad has opened, this block no longer
-        // runs on resume: the adapter is not rebuilt, the switch is not resynced from prefs and
-        // the location service is not checked. callService below still runs on every resume.
+        // Every ad callback sets isAdCalled to true. On the resume that follows an ad this block
+        // does not run: the adapter is not rebuilt, the switch is not resynced from prefs, the
+        // location service is not checked and the loaded pages are kept. The flag is then reset,
+        // so the next resume runs the block again.
         if(!isAdCalled) {
             Log.d("RewardTest", "OnPause Called");
             isAdCalled = false;
@@ -608,11 +609,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             if (!Method.isServiceRunning(LocationUpdateService.class, this)) {
                 startService(new Intent(activity, LocationUpdateService.class));
             }
-        }
 
-        // Runs on every resume, whether or not the ad block above ran, so each return to this
-        // screen reloads page 1 from the saved filter.
-        callService();
+            // Each return to this screen but from an ad reloads page 1 from the saved filter.
+            callService();
+        } else {
+            isAdCalled = false;
+        }
     }
 
     /*
@@ -755,6 +757,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 if (page == 1) {
                     data.clear();
                     listing.getRecycledViewPool().clear();
+                    // A new adapter counts the pages again from this page 1.
+                    adapter = new DashboardAdapter(activity, data, pageListener);
+                    listing.setAdapter(adapter);
                 }
                 // replicateData holds only the latest page, while data accumulates across pages.
                 replicateData.clear();
@@ -765,9 +770,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 relative.setEnabled(true);
                 if (response != null) {
 
-                    // Any exception in this block is ignored, including a null body or null lists.
-                    // In that case the progress dialog is already dismissed but no message is
-                    // shown.
+                    // Any exception in this block, including a null body or null lists, shows the
+                    // server error and turns pull-to-refresh back on.
                     try {
                         if (response.body().getStatus().equals("true")) {
                             data.addAll(response.body().getFilteredData());
@@ -801,8 +805,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                             }
 
-                            // Pull-to-refresh is turned back on here only on a "true" status.
-                            // searchFindr turns it off at the start of every request.
+                            // Pull-to-refresh is turned back on here on a "true" status, and on a
+                            // failure or an unreadable answer. searchFindr turns it off at the start
+                            // of every request.
                             if (!refreshLayout.isEnabled()) {
                                 refreshLayout.setEnabled(true);
                             }
@@ -847,10 +852,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent in = new Intent(activity, SplashActivity.class);
-                                        // CLEAR_TASK together with a new start removes this
+                                        // CLEAR_TASK together with NEW_TASK removes this
                                         // activity and everything below it, so back cannot return
                                         // to the dashboard.
-                                        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(in);
                                         finish();
                                     }
@@ -860,7 +865,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                        refreshLayout.setEnabled(true);
                     }
                 } else {
                     Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
@@ -871,6 +877,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure(@NonNull Call<DashboardResponse> call, @NonNull Throwable t) {
                 Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                if (!refreshLayout.isEnabled()) {
+                    refreshLayout.setEnabled(true);
+                }
                 listing.setNestedScrollingEnabled(true);
                 listing.setEnabled(true);
                 relative.setClickable(true);
@@ -1145,7 +1154,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_show);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dailog_list = dialog.findViewById(R.id.dailog_list);
         btnDone = dialog.findViewById(R.id.done);
         TextView header = dialog.findViewById(R.id.header);
@@ -1265,6 +1274,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dailog_list.setLayoutManager(layoutManager);
         spinCheck.setType(type);
+        // Done with no tap keeps this field's value, not one picked in an earlier dialog.
+        spinCheck.setValue(value);
 
 
         CheckedValue field;
@@ -1555,7 +1566,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 public void onFailure(@NonNull Call<GenricResponse> call, @NonNull Throwable t) {
                     //Log error here since request failed
 
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                     Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG);
 
                     progress.setVisibility(View.GONE);
@@ -1584,13 +1595,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Leaving the global mode with back resets PAGE_TYPE to nearby and opens GlobalSearch for
-        // a result with code 201.
+        // a result with code 201, so this screen stays to receive it. Otherwise back closes it.
         if (helper.getPref(Constant.PAGE_TYPE, 0) == 1) {
             helper.savePref(Constant.PAGE_TYPE, 0);
             in = new Intent(activity, GlobalSearch.class);
             startActivityForResult(in, 201);
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -1783,10 +1795,11 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             // the adapter asked for.
             mPage = pageNo;
             // Positions that are a multiple of 60, including 0, show the rewarded video instead of
-            // requesting the page. The page for those positions is then requested only from
-            // onRewardedVideoCompleted, which uses mPage. For example, reaching position 120 on
-            // page 3 stores 3 and waits for the video to finish.
-            if(position%60 == 0)
+            // requesting the page when one is loaded. The page for those positions is then
+            // requested from onRewardedVideoCompleted, or from onRewardedVideoAdClosed when the
+            // video is closed before its end; both use mPage. For example, reaching position 120
+            // on page 3 stores 3 and waits for the video.
+            if(position%60 == 0 && mRewardedVideoAd.isLoaded())
             mRewardedVideoAd.show();
             else
             searchFindr(pageNo);
@@ -1843,7 +1856,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent in = new Intent(activity, SplashActivity.class);
-                                        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(in);
                                         finish();
                                     }
@@ -1864,7 +1877,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onFailure(@NonNull Call<ProfileResponse> call, @NonNull Throwable t) {
                     //Log error here since request failed
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                     pd.dismiss();
 
                 }
@@ -1899,6 +1912,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         // Loads the next rewarded video so that the next multiple-of-60 position has one to show.
         mRewardedVideoAd.loadAd(getString(R.string.admob_rewarded_id), new AdRequest.Builder().build());
         isAdCalled = true;
+        // A video closed before its end did not request the held page.
+        if (globalPageNo != mPage) {
+            searchFindr(mPage);
+        }
     }
 
     @Override

@@ -41,6 +41,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
     NotiPrefsHelper notiPrefsHelper;
     private ArrayList<Count> countList = new ArrayList<>();
     int page = 1;
+    // The list size at which the last page was asked for; a page is asked once for each last row.
+    int askedSize;
     String genderString;
 
     public interface PageListener {
@@ -76,9 +78,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
     @Override
     public void onBindViewHolder(final DashboardAdapter.ViewHolder holder, final int position) {
         if (getItemCount() != 0) {
-            // Only the last row triggers paging; with 20 items, binding position 19 reports page 2
-            // and size 20.
-            if (position == (data.size() - 1)) {
+            // Only the last row triggers paging, once for each list size; with 20 items, binding
+            // position 19 reports page 2 and size 20, and binding it again asks for nothing.
+            if (position == (data.size() - 1) && data.size() != askedSize) {
+                askedSize = data.size();
                 page++;
                 pageListener.onPageScroll(page, data.size());
             }
@@ -175,8 +178,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
             }
         });
 
-        // A null image name skips loading, so the view keeps its previous bitmap until the
-        // fallback below runs.
+        // A null image name skips loading and shows the no-image drawable, so a recycled view
+        // keeps no other profile's bitmap; the fallback below replaces it when both are missing.
         if (data.get(position).getImage() != null) {
 
             Glide.with(mContext).
@@ -186,6 +189,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                     .error(mContext.getResources().getDrawable(R.drawable.dummy_noimage))
                     .into(holder.image);
 
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageResource(R.drawable.dummy_noimage);
         }
         if (data.get(position).getCouple_image() != null) {
 
@@ -196,6 +202,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                     .error(mContext.getResources().getDrawable(R.drawable.dummy_noimage))
                     .into(holder.couple_image);
 
+        } else {
+            Glide.clear(holder.couple_image);
+            holder.couple_image.setImageResource(R.drawable.dummy_noimage);
         }
 
         // With neither image present, a drawable matching the gender code replaces the photo and
@@ -255,8 +264,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
 
         int count = notiPrefsHelper.getPref(Constant.CHATBADGE + data.get(position).getDevice_id(), 0);
 
-        // A positive count shows the badge and the highlighted border; the border is not reset on
-        // the else path.
+        // A positive count shows the badge and the highlighted border; otherwise the row's plain
+        // background comes back, as a recycled row may still have the border.
         if (count > 0) {
 
             holder.count.setVisibility(View.VISIBLE);
@@ -268,6 +277,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
             // negative after a bind.
             notiPrefsHelper.savePref(Constant.CHATBADGE + data.get(position).getDevice_id(), 0);
             holder.count.setVisibility(View.GONE);
+            holder.linear.setBackgroundResource(R.color.panel);
         }
     }
 

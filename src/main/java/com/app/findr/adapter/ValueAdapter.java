@@ -69,10 +69,13 @@ public class ValueAdapter extends RecyclerView.Adapter<ValueAdapter.ViewHolder> 
                     data.get(position).setChecked(false);
                     globalPosition = 1001;
                 } else {
-                    // Other rows keep their own checked flag, so several items can be flagged in
-                    // data while only one radio shows as checked.
+                    // The other rows' flags are cleared, so only the chosen row stays flagged in
+                    // data, as only its radio shows as checked.
                     globalPosition = position;
                     spinCheck.setValue(data.get(globalPosition).getName());
+                    for (CheckedValue value : data) {
+                        value.setChecked(false);
+                    }
                     data.get(position).setChecked(true);
                     notifyDataSetChanged();
                 }

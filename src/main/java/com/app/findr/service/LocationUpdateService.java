@@ -69,6 +69,11 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("LOC", "Service init...");
+        // A start while running lets the old client and its updates go first.
+        if (mGoogleApiClient != null) {
+            stopLocationUpdates();
+            mGoogleApiClient.disconnect();
+        }
         // Reset before building a new client so onConnected can start updates again.
         mRequestingLocationUpdates = false;
         mLastUpdateTime = "";
@@ -183,8 +188,8 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
 
             @Override
             public void onFailure(Call<GenricResponse> call, Throwable t) {
-                // Log.d throws on a null message, which some throwables carry.
-                Log.d("error", t.getMessage());
+                // Some throwables carry no message; Log.d throws on a null one.
+                Log.d("error", "" + t.getMessage());
             }
         });
     }
@@ -232,6 +237,8 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // A stopped service takes no more fixes: its updates are removed and the client let go.
+        stopLocationUpdates();
+        mGoogleApiClient.disconnect();
     }
 }
