@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database's Query (client library not served): a location of the in-memory tree,
-// its children optionally ordered by one child's value. Listeners are called on the main looper.
+// its children optionally ordered by one child's value. Listeners are called on the main looper until removed.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        Tree.watch(path, (before, now) -> {
+        Tree.watch(path, listener, (before, now) -> {
             final DataSnapshot snapshot = new DataSnapshot(key(), now);
             Tree.post(() -> listener.onDataChange(snapshot));
         });
@@ -43,7 +43,7 @@ public class Query {
     }
 
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-        Tree.watch(path, (before, now) -> {
+        Tree.watch(path, listener, (before, now) -> {
             Map<String, Object> old = children(before);
             Map<String, Object> current = children(now);
             for (String key : old.keySet()) {
@@ -65,6 +65,14 @@ public class Query {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        Tree.unwatch(path, listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        Tree.unwatch(path, listener);
     }
 
     @SuppressWarnings("unchecked")

@@ -19,11 +19,13 @@ final class Tree {
 
     private static final class Watch {
         final List<String> path;
+        final Object listener;
         final Watcher watcher;
         Object last;
 
-        Watch(List<String> path, Watcher watcher) {
+        Watch(List<String> path, Object listener, Watcher watcher) {
             this.path = path;
+            this.listener = listener;
             this.watcher = watcher;
         }
     }
@@ -66,11 +68,16 @@ final class Tree {
     }
 
     /** Registers the watcher and tells it the current value at once (as a change from nothing). */
-    static synchronized void watch(List<String> path, Watcher watcher) {
-        Watch watch = new Watch(path, watcher);
+    static synchronized void watch(List<String> path, Object listener, Watcher watcher) {
+        Watch watch = new Watch(path, listener, watcher);
         watch.last = get(path);
         watches.add(watch);
         watcher.changed(null, watch.last);
+    }
+
+    /** Stops telling the app's listener about changes at the location it watches there. */
+    static synchronized void unwatch(List<String> path, Object listener) {
+        watches.removeIf(watch -> watch.listener == listener && watch.path.equals(path));
     }
 
     /** Keys that sort in creation order. */

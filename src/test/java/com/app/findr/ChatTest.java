@@ -44,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -298,6 +300,10 @@ public class ChatTest {
 
         new PrefsHelper(app).savePref(Constant.DEVICE_ID, me + "-none");
         ChatActivity empty = launch(ChatActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(((Dialog) ReflectionHelpers.getField(empty, "dialog")).isShowing());
+        assertEquals("No Messages", text(empty, R.id.error_message));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.error_message).getVisibility());
         click(empty.findViewById(R.id.linear_favorite));
         assertEquals("No Favorite Messages", text(empty, R.id.error_message));
         click(empty.findViewById(R.id.linear_all));
@@ -319,6 +325,22 @@ public class ChatTest {
         assertEquals(2, fav.getAdapter().getItemCount());
         assertEquals("hello a", text(row(fav, 0), R.id.message));
         assertEquals("hello b", text(row(fav, 1), R.id.message));
+    }
+
+    @Test
+    public void rule_chatListAddsANewChatOnceAfterReturning() {
+        long now = System.currentTimeMillis();
+        entry("a-" + me, "hello a", now - 2000, "0", "0");
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            screen.pause().stop().restart().start().resume();
+        }
+        entry("b-" + me, "hello b", now - 1000, "0", "0");
+        ShadowLooper.idleMainLooper();
+        RecyclerView all = screen.get().findViewById(R.id.list);
+        assertEquals(2, all.getAdapter().getItemCount());
+        assertEquals("hello b", text(row(all, 1), R.id.message));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.app.findr;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -42,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -56,7 +60,9 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,11 +174,20 @@ public class MediaChatTest {
         WebView map = row.findViewById(R.id.from_webView);
         assertEquals(View.VISIBLE, map.getVisibility());
         assertTrue(shadowOf(map).getLastLoadedUrl().contains("staticmap?center=40.7128,-74.006&"));
+        shadowOf(chat).clearNextStartedActivities();
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         Intent maps = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertEquals("http://maps.google.com/maps?q=40.7128,-74.006(" + sent.getAddress() + ")&iwloc=A&hl=es",
+        assertEquals("http://maps.google.com/maps?q=40.7128,-74.006(" + Uri.encode(sent.getAddress()) + ")&iwloc=A&hl=es",
                 maps.getDataString());
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        Activity theirs = openChat(other, me);
+        WebView received = row(theirs.findViewById(R.id.message_list), 0).findViewById(R.id.to_webView);
+        received.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        received.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(maps.getDataString(), shadowOf(theirs).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(theirs).getNextStartedActivity());
     }
 
     @Test
@@ -195,6 +210,79 @@ public class MediaChatTest {
         AppTestSupport.settle(200);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_video_right).getVisibility());
+    }
+
+    @Test
+    public void rule_waitDialogEndsWhenAPhotoOrVideoSendStops() throws Exception {
+        Activity chat = openChat(me, other);
+        ProgressDialog wait = ReflectionHelpers.getField(chat, "dialog");
+        AppTestSupport.click(chat.findViewById(R.id.line2));
+        AppTestSupport.click(chat.findViewById(R.id.gallery));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().setData(Uri.fromFile(jpeg(new File(app.getExternalFilesDir(null), "gallery.jpg"))));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertTrue(wait.isShowing());
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(wait.isShowing());
+
+        AppTestSupport.click(chat.findViewById(R.id.gallery));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        assertTrue(new File(shadowOf(cropper).getResultIntent().getStringExtra("image-path")).delete());
+        shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed")));
+        assertFalse(wait.isShowing());
+
+        File clip = new File(app.getExternalFilesDir(null), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        AppTestSupport.click(chat.findViewById(R.id.video_gallery));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(clip)));
+        assertFalse(wait.isShowing());
+
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1000000, solid(64, 48));
+        AppTestSupport.click(chat.findViewById(R.id.video_gallery));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(clip)));
+        ProgressDialog compressing = ReflectionHelpers.getField(chat, "progressDialog");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; compressing.isShowing() && System.currentTimeMillis() < end; ) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertFalse(compressing.isShowing());
+        for (File compressed : new File(Method.VIDEODIRECTORY_SENT).listFiles()) {
+            assertTrue(compressed.delete());
+        }
+        assertTrue(AppTestSupport.waitFor(() -> !wait.isShowing()));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed"));
+        assertEquals(0, thread(me + "_" + other).size());
+    }
+
+    @Test
+    public void rule_receivedVideoWithoutMediaFolderFailsOpenly() throws Exception {
+        File clip = new File(app.getExternalFilesDir(null), "clip.mp4");
+        Files.write(clip.toPath(), new byte[1024]);
+        Chat video = new Chat(other, me, "Video", "", System.currentTimeMillis(), "3", "", "0", Uri.fromFile(clip).toString(), "", "", "");
+        FirebaseDatabase.getInstance().getReference(Constant.NODE_MESSAGE).child(me + "_" + other).push().setValue(video);
+        Activity chat = openChat(me, other);
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        assertTrue(new File(Method.VIDEODIRECTORY_RECIEVED).delete());
+        View row = row(list, 0);
+        row.findViewById(R.id.ll_video_left).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.progress_download).getVisibility());
+        Intent download = shadowOf(chat).getNextStartedService();
+        handle(Robolectric.buildService(DownloadService.class, download).create().get(), download);
+        assertTrue(AppTestSupport.waitFor(() -> app.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.progress_download).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_download).getVisibility());
     }
 
     private Activity openChat(String mine, String theirs) {

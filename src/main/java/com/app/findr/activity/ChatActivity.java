@@ -122,10 +122,15 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     boolean isFavorite = false;
     /**
      * Shared busy indicator: callService and getProfileDetail show it, and the first Firebase user
-     * lookup or the Retrofit callback dismisses it.
+     * lookup, the read of an empty chat node or the Retrofit callback dismisses it.
      */
     ProgressDialog dialog;
     PrefsHelper helper;
+    /**
+     * The child listener callService attaches on each resume; onPause removes it, so only one
+     * listener adds rows at a time.
+     */
+    ChildEventListener chatListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -231,13 +236,15 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Unregistering here pairs with onResume, since unregisterReceiver throws
-     * IllegalArgumentException for a receiver that is not registered. goOffline then disconnects
-     * the database until the next onResume.
+     * IllegalArgumentException for a receiver that is not registered. The chat listener from
+     * callService is removed too, as the next onResume attaches a new one. goOffline then
+     * disconnects the database until the next onResume.
      */
     @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(receiver);
+        FirebaseDatabase.getInstance().getReference(Constant.NODE_CHAT).child(myId).orderByChild("time").removeEventListener(chatListener);
         if (FirebaseDatabase.getInstance() != null) {
             // offline
             FirebaseDatabase.getInstance().goOffline();
@@ -261,7 +268,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         databaseReference.keepSynced(true);
         Query query = databaseReference.orderByChild("time");
         query.keepSynced(true);
-        query.addChildEventListener(new ChildEventListener() {
+        chatListener = query.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 if (dataSnapshot.exists()) {
@@ -380,13 +387,13 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                                         }
 
                                         // The favorites are scanned once for each outer index.
-                                        // Only an updated entry that is a favorite with a message
-                                        // touches favoriteList, using the same
-                                        // replace-or-move-to-end rule as usersList.
+                                        // An updated entry that is no longer a favorite, or whose
+                                        // message is now empty, leaves favoriteList; any other
+                                        // uses the same replace-or-move-to-end rule as usersList.
                                         for (int j = 0; j < favoriteList.size(); j++) {
-                                            if (users != null && users.getFavorite_status() != null && users.getFavorite_status().equals("1") && !users.getLast_message().isEmpty()) {
+                                            if (users != null) {
                                                 if (users.getUser_id().equalsIgnoreCase(favoriteList.get(j).getUser_id())) {
-                                                    if (users.getLast_message().isEmpty()) {
+                                                    if (users.getLast_message().isEmpty() || !"1".equals(users.getFavorite_status())) {
                                                         favoriteList.remove(j);
                                                     } else {
                                                         if (!users.getLast_message().equals(favoriteList.get(j).getLast_message())) {
@@ -463,6 +470,25 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+        // Without any chat entry onChildAdded never fires, so this read ends the wait and shows
+        // the empty state.
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!dataSnapshot.exists()) {
+                    dialog.dismiss();
+                    error_layout.setVisibility(View.VISIBLE);
+                    error_message.setVisibility(View.VISIBLE);
+                    list.setVisibility(View.GONE);
+                    error_message.setText("No Messages");
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                dialog.dismiss();
             }
         });
     }

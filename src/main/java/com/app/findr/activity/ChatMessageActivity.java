@@ -249,13 +249,21 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
      * and each send then calls updateNotificationCount.
      */
     String otherReadStatus = "0";
+    /**
+     * The persistent listeners checkForReadStatus and checkForOtherBlock attach on each resume;
+     * onPause removes them.
+     */
+    ValueEventListener readStatusListener, otherBlockListener;
 
     /**
-     * Uses the window token of the currently focused view to dismiss the soft keyboard.
+     * Uses the window token of the currently focused view to dismiss the soft keyboard; with no
+     * focused view there is no keyboard to dismiss.
      */
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
     /**
@@ -544,8 +552,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                 case 1:
                     if (resultCode == RESULT_OK) {
                         if (intent != null) {
-                            // The wait dialog stays up through cropping and is dismissed only by
-                            // the upload callbacks.
+                            // The wait dialog stays up through cropping and is dismissed by the
+                            // upload callbacks, or when the cropper is backed out of.
                             dialog.show();
                             imageUri = intent.getData();
                             String selectedImagePath = Method.getPath(activity, imageUri);
@@ -631,6 +639,9 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
+                    } else {
+                        // Backing out of the cropper ends the send begun under codes 1 and 2.
+                        dialog.dismiss();
                     }
                     break;
                 case 701:
@@ -646,6 +657,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                     break;
             }
         } catch (Exception e) {
+            Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
+            dialog.dismiss();
         }
     }
 
@@ -704,12 +717,12 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
      */
     private String storeImage(Bitmap bitmap) {
         File pictureFile = Method.getOutputMediaFile(this);
-        String path = pictureFile.getPath();
         if (pictureFile == null) {
             Log.d("error_saving",
                     "Error creating media file, check storage permissions: ");
             return "";
         }
+        String path = pictureFile.getPath();
 
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
@@ -834,8 +847,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                         if (!otherBlockType) {
                             mDatabase.child(otherId).child(myId).updateChildren(map);
                         }
-                        // Only the success path dismisses the wait dialog shown in
-                        // onActivityResult; the failure path below only shows a toast.
+                        // Both this and the failure path dismiss the wait dialog shown in
+                        // onActivityResult.
                         dialog.dismiss();
                     }
                 })
@@ -844,6 +857,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                     public void onFailure(@NonNull Exception exception) {
 
                         Toast.makeText(activity, "Failed " + exception.getMessage(), Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
                 })
                 .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -876,6 +890,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                     public void onFailure(@NonNull Exception exception) {
                         // Handle unsuccessful uploads
                         Toast.makeText(activity, "Failed " + exception.getMessage(), Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
                 })
                 .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -1394,7 +1409,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
      * notification count.
      */
     private void checkForReadStatus() {
-        FirebaseDatabase.getInstance().getReference(Constant.NODE_CHAT).child(otherId).child(myId).addValueEventListener(new ValueEventListener() {
+        readStatusListener = FirebaseDatabase.getInstance().getReference(Constant.NODE_CHAT).child(otherId).child(myId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -1441,6 +1456,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         isCancelled = true;
         updateReadStatus("0");
         helper.savePref(Constant.CONSTANT_OTHER_ID, "");
+        FirebaseDatabase.getInstance().getReference(Constant.NODE_CHAT).child(otherId).child(myId).removeEventListener(readStatusListener);
+        FirebaseDatabase.getInstance().getReference(Constant.NODE_CHAT).child(otherId).child(myId).removeEventListener(otherBlockListener);
         if (FirebaseDatabase.getInstance() != null) {
             FirebaseDatabase.getInstance().goOffline();
         }
@@ -1511,7 +1528,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         // A persistent listener, so a block placed by the other user mid-conversation applies to
         // the very next send.
         dialog.show();
-        FirebaseDatabase.getInstance().getReference(Constant.NODE_CHAT).child(otherId).child(myId).addValueEventListener(new ValueEventListener() {
+        otherBlockListener = FirebaseDatabase.getInstance().getReference(Constant.NODE_CHAT).child(otherId).child(myId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -1814,6 +1831,10 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         Log.d("Files", "Path: " + path);
         File directory = new File(path);
         File[] files = directory.listFiles();
+        // A missing or unreadable folder lists as null and holds no such file.
+        if (files == null) {
+            return false;
+        }
         ArrayList<String> namefile = new ArrayList<>();
         for (File file : files) {
             namefile.add(file.getName());
@@ -1834,6 +1855,9 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         Log.d("Files", "Path: " + path);
         File directory = new File(path);
         File[] files = directory.listFiles();
+        if (files == null) {
+            return false;
+        }
         ArrayList<String> namefile = new ArrayList<>();
         for (File file : files) {
             namefile.add(file.getName());
@@ -1858,6 +1882,9 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         Log.d("Files", "Path: " + path);
         File directory = new File(path);
         File[] files = directory.listFiles();
+        if (files == null) {
+            return false;
+        }
         ArrayList<String> namefile = new ArrayList<>();
         for (File file : files) {
             namefile.add(file.getName());
@@ -1889,6 +1916,10 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                 if (progress == 100) {
                     adapter.notifyDataSetChanged();
                 }
+            } else if (resultCode == DownloadService.DOWNLOAD_FAILED) {
+                // Rebinding hides the row's spinner and leaves its download button for another try.
+                adapter.notifyDataSetChanged();
+                Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1954,7 +1985,9 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFail() {
-
+                Toast.makeText(activity, "Failed", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override

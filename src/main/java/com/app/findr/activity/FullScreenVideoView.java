@@ -20,7 +20,8 @@ public class FullScreenVideoView extends VideoView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Use the full space offered by the parent, ignoring the video's aspect ratio
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        // Use the full space offered by the parent, ignoring the video's aspect ratio; a parent
+        // that offers no bound keeps the size measured above
+        setMeasuredDimension(getDefaultSize(getMeasuredWidth(), widthMeasureSpec), getDefaultSize(getMeasuredHeight(), heightMeasureSpec));
     }
 }

@@ -58,6 +58,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         holder.linear_right_location.setVisibility(View.GONE);
         holder.to_webView.setVisibility(View.GONE);
         holder.from_webView.setVisibility(View.GONE);
+        holder.progress_download.setVisibility(View.GONE);
 
         // Throws NullPointerException if a message has no sender.
         if (data.get(poaition).getFrom_user().equals(myId)) {
@@ -108,6 +109,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                                 .into(holder.from_image);
                     }
                 } catch (Exception e) {
+                    holder.from_image.setImageResource(R.drawable.video_placeholder);
                 }
                 // The play overlay is shown only when the sent video is on the device, whether or
                 // not the upload is done.
@@ -288,17 +290,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
-                // Both DOWN and UP fire the intent, so one tap can start the map activity twice.
+                // Only UP fires the intent, so one tap starts the map activity once.
                 // Returning false lets the WebView still get the touch.
                 switch (motionEvent.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_UP:
                         // Throws NumberFormatException when latitude or longitude is missing or
                         // not numeric.
                         Double lat = Double.valueOf(data.get(poaition).getLatitude());
                         Double lag = Double.valueOf(data.get(poaition).getLongitude());
                         String des = data.get(poaition).getAddress();
-                        String map = "http://maps.google.com/maps?q=" + lat + "," + lag + "(" + des + ")&iwloc=A&hl=es";
+                        String map = "http://maps.google.com/maps?q=" + lat + "," + lag + "(" + Uri.encode(des) + ")&iwloc=A&hl=es";
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
                         mContext.startActivity(intent);
                         break;
@@ -312,12 +313,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
                 switch (motionEvent.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_UP:
                         Double lat = Double.valueOf(data.get(poaition).getLatitude());
                         Double lag = Double.valueOf(data.get(poaition).getLongitude());
                         String des = data.get(poaition).getAddress();
-                        String map = "http://maps.google.com/maps?q=" + lat + "," + lag + "(" + des + ")&iwloc=A&hl=es";
+                        String map = "http://maps.google.com/maps?q=" + lat + "," + lag + "(" + Uri.encode(des) + ")&iwloc=A&hl=es";
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
                         mContext.startActivity(intent);
                         break;
@@ -396,13 +396,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
     /**
      * Matches by file name, so <timestamp>.mp4 must sit directly in the received folder. listFiles
-     * returns null when the folder is missing or unreadable, and the loop then throws.
+     * returns null when the folder is missing or unreadable, which counts as not downloaded.
      */
     private boolean isDownload(String timestamp) {
         String targetpath = Method.VIDEODIRECTORY_RECIEVED;
         Log.d("Files", "Path: " + targetpath);
         File f = new File(targetpath);
         File file[] = f.listFiles();
+        if (file == null) {
+            return false;
+        }
         ArrayList<String> thumbFileList = new ArrayList<>();
         for (File aFile : file) {
             thumbFileList.add(aFile.getName());
@@ -416,14 +419,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     }
 
     /**
-     * Same check against the sent video folder, with the same null risk when the folder is
-     * missing.
+     * Same check against the sent video folder; a missing folder likewise gives false.
      */
     private boolean isExist(String timestamp) {
         String targetpath = Method.VIDEODIRECTORY_SENT;
         Log.d("Files", "Path: " + targetpath);
         File f = new File(targetpath);
         File file[] = f.listFiles();
+        if (file == null) {
+            return false;
+        }
         ArrayList<String> thumbFileList = new ArrayList<>();
         for (File aFile : file) {
             thumbFileList.add(aFile.getName());
@@ -438,13 +443,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
 
     /**
-     * Checks for <timestamp>.jpg in the received image folder. A missing folder makes listFiles
-     * return null and the loop throw.
+     * Checks for <timestamp>.jpg in the received image folder; a missing folder gives false.
      */
     private boolean isImageExist(String timestamp) {
         String targetpath = Method.IMAGE_RECIEVED;
         File f = new File(targetpath);
         File file[] = f.listFiles();
+        if (file == null) {
+            return false;
+        }
         ArrayList<String> thumbFileList = new ArrayList<>();
         for (File aFile : file) {
             thumbFileList.add(aFile.getName());

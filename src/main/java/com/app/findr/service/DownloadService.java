@@ -19,13 +19,17 @@ import java.net.URLConnection;
 
 /**
  * Downloads one file per intent on the IntentService worker thread, then reports progress 100 to
- * the supplied receiver.
+ * the supplied receiver, or DOWNLOAD_FAILED when the download failed.
  */
 public class DownloadService extends IntentService {
     /**
      * Result code the receiver must match to recognise the completion message.
      */
     public static final int UPDATE_PROGRESS = 8344;
+    /**
+     * Result code for a download that failed; no file is left behind for it.
+     */
+    public static final int DOWNLOAD_FAILED = 8345;
     public DownloadService() {
         super("DownloadService");
     }
@@ -36,8 +40,8 @@ public class DownloadService extends IntentService {
         String type = intent.getStringExtra("type");
 
         ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+        File target = null;
         try {
-            File target;
             // A null "type" extra throws here; only "video" selects the video directory and .mp4,
             // anything else is saved as .jpg.
             if (type.equals("video")) {
@@ -70,10 +74,15 @@ public class DownloadService extends IntentService {
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A part-written file would pass for a downloaded one, so it goes.
+            if (target != null) {
+                target.delete();
+            }
+            receiver.send(DOWNLOAD_FAILED, new Bundle());
+            return;
         }
 
-        // Reached after success and after an IOException alike, so progress 100 is sent even when
-        // nothing was written.
+        // Reached only after a complete download.
         Log.d("MyService", "Done");
 
         Bundle resultData = new Bundle();
