@@ -40,6 +40,10 @@ public class FirebaseAuth {
         return signedIn(email);
     }
 
+    public synchronized void signOut() {
+        currentUser = null;
+    }
+
     private Task<AuthResult> signedIn(String email) {
         currentUser = new FirebaseUser(email);
         return Tasks.forResult(new AuthResult() {

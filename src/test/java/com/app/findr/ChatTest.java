@@ -1,13 +1,17 @@
 package com.app.findr;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -102,7 +107,7 @@ public class ChatTest {
         save(other, "gender", "4", "looking_for", "1", "age", "30", "height", "67", "weight", "160", "body_type", "Athletic",
                 "ethnicity", "Asian", "fantasy", "Travel,Music", "image", other + ".png", "couple_age", "28", "couple_height", "62",
                 "couple_weight", "120", "couple_body_type", "Slim", "couple_ethnicity", "White", "couple_fantasy", "Dancing",
-                "latitude", String.valueOf(LAT + 0.01));
+                "latitude", String.valueOf(LAT + 0.05));
         ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", backend.photo(other + ".png"));
         for (int i = 0; i < 2; i++) {
             api().manageCount(json("sender_id", other, "receiver_id", me, "message_type", "1")).execute();
@@ -119,8 +124,9 @@ public class ChatTest {
         Activity profile = launch(ProfileDetailActivity.class, detail);
 
         float[] meters = new float[1];
-        Location.distanceBetween(LAT, LNG, LAT + 0.01, LNG, meters);
-        assertEquals(Arrays.asList("His Profile", "30 Yrs", "5'7\"", "160 lbs", "Athletic", "Asian", (int) meters[0] + " miles"),
+        Location.distanceBetween(LAT, LNG, LAT + 0.05, LNG, meters);
+        String miles = (int) (meters[0] / 1609.344) + " miles";
+        assertEquals(Arrays.asList("His Profile", "30 Yrs", "5'7\"", "160 lbs", "Athletic", "Asian", miles),
                 stats(profile));
         RecyclerView fantasies = profile.findViewById(R.id.fantasy_list);
         assertEquals(2, fantasies.getAdapter().getItemCount());
@@ -136,10 +142,41 @@ public class ChatTest {
 
         click(profile.findViewById(R.id.next));
         Activity partner = AppTestSupport.nextStarted(profile, ProfileDetailNextActivity.class);
-        assertEquals(Arrays.asList("Her Profile", "28 Yrs", "5'2\"", "120 lbs", "Slim", "White", (int) meters[0] + " miles"),
+        assertEquals(Arrays.asList("Her Profile", "28 Yrs", "5'2\"", "120 lbs", "Slim", "White", miles),
                 stats(partner));
         assertEquals("Dancing", text(row((RecyclerView) partner.findViewById(R.id.fantasy_list), 0), R.id.text));
         assertEquals(View.GONE, partner.findViewById(R.id.next).getVisibility());
+    }
+
+    @Test
+    public void rule_profileDetailWithoutLocationFix() throws Exception {
+        String other = me + "-nofix";
+        save(other, "gender", "5", "age", "30", "height", "70", "couple_height", "66", "latitude", String.valueOf(LAT + 0.05));
+        User user = api().getProfile(json("device_id", other)).execute().body().getUser().get(0);
+        new PrefsHelper(app).savePref("saved_current_latitude", String.valueOf(LAT));
+        new PrefsHelper(app).savePref("saved_current_longitude", String.valueOf(LNG));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        float[] meters = new float[1];
+        Location.distanceBetween(LAT, LNG, LAT + 0.05, LNG, meters);
+        String miles = (int) (meters[0] / 1609.344) + " miles";
+        Intent detail = new Intent(app, ProfileDetailActivity.class).putExtra("item", user);
+        Activity profile = launch(ProfileDetailActivity.class, detail);
+        assertEquals(miles, text(profile, R.id.distance));
+        click(profile.findViewById(R.id.next));
+        ActivityController<ProfileDetailNextActivity> partner =
+                Robolectric.buildActivity(ProfileDetailNextActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        assertEquals(miles, text(partner.get(), R.id.distance));
+        Intent badge = new Intent(app.getPackageName());
+        int listening = shadowOf(app).getReceiversForIntent(badge).size();
+        partner.pause();
+        assertEquals(listening - 1, shadowOf(app).getReceiversForIntent(badge).size());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ProfileDetailActivity asking = launch(ProfileDetailActivity.class, detail);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        asking.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(miles, text(asking, R.id.distance));
     }
 
     @Test

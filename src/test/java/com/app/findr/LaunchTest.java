@@ -1,13 +1,24 @@
 package com.app.findr;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -20,6 +31,7 @@ import com.app.findr.activity.EditProfile;
 import com.app.findr.activity.SplashActivity;
 import com.app.findr.activity.TermsActivity;
 import com.app.findr.methods.Constant;
+import com.app.findr.methods.Method;
 import com.app.findr.methods.PrefsHelper;
 import com.app.findr.service.ApiClient;
 import com.app.findr.service.ApiInterface;
@@ -41,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -54,6 +67,7 @@ import static com.app.findr.AppTestSupport.backend;
 import static com.app.findr.AppTestSupport.click;
 import static com.app.findr.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +95,8 @@ public class LaunchTest {
 
         String known = id("known");
         send(known, PROFILE);
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(known + Constant.TESTUSER, known + Constant.TESTUSER);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(known + Constant.TESTUSER, Method.chatPassword(RuntimeEnvironment.getApplication()));
+        FirebaseAuth.getInstance().signOut();
         assertEquals(DashboardActivity.class.getName(), next(launch(known)).getComponent().getClassName());
         assertEquals(known + Constant.TESTUSER, FirebaseAuth.getInstance().getCurrentUser().getEmail());
         PrefsHelper p = prefs();
@@ -145,6 +160,9 @@ public class LaunchTest {
         String id = id("create");
         EditProfile e = createScreen(id);
         assertEquals("Create your  profile", text(e, R.id.tittke_edit_proifle));
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        assertFalse(auth.signInWithEmailAndPassword(id + Constant.TESTUSER, id + Constant.TESTUSER).isSuccessful());
+        assertTrue(auth.signInWithEmailAndPassword(id + Constant.TESTUSER, Method.chatPassword(e)).isSuccessful());
         RecyclerView category = e.findViewById(R.id.categoryListing);
         row(category, 3);
         assertEquals(View.VISIBLE, e.findViewById(R.id.couple_search).getVisibility());
@@ -173,6 +191,13 @@ public class LaunchTest {
         assertNotNull(((ImageView) e.findViewById(R.id.show_image)).getDrawable());
 
         shadowOf(e).clearNextStartedActivities();
+        File cropped = new File(shadowOf(crop).getResultIntent().getStringExtra("image-path")), away = new File(cropped + ".away");
+        assertTrue(cropped.renameTo(away));
+        click(e.findViewById(R.id.find));
+        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed")));
+        assertTrue(e.findViewById(R.id.find).isEnabled());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertTrue(away.renameTo(cropped));
         click(e.findViewById(R.id.find));
         assertEquals(DashboardActivity.class.getName(), next(e).getComponent().getClassName());
         Map<String, String> sent = backend.lastRequest("saveprofilenew");
@@ -220,6 +245,53 @@ public class LaunchTest {
         assertEquals(DashboardActivity.class.getName(), next(e).getComponent().getClassName());
         assertEquals("33", backend.profile(id).get("age"));
         assertEquals("68", backend.profile(id).get("height"));
+
+        shadowOf((LocationManager) e.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        EditProfile noFix = Robolectric.buildActivity(EditProfile.class).setup().get();
+        waitFor(() -> "My profile".equals(text(noFix, R.id.tittke_edit_proifle)));
+        click(noFix.findViewById(R.id.find));
+        assertEquals(DashboardActivity.class.getName(), next(noFix).getComponent().getClassName());
+        assertEquals("40.0", backend.profile(id).get("latitude"));
+    }
+
+    @Test
+    public void rule_cameraPhotoTakenAfterStoragePermissionIsCropped() throws Exception {
+        forgetFileProviderRoots();
+        try {
+            EditProfile e = createScreen(id("camera"));
+            Application app = RuntimeEnvironment.getApplication();
+            ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+            IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+            capture.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            click(e.findViewById(R.id.borwse_image));
+            click(e.findViewById(R.id.camera));
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            e.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent shoot = shadowOf(e).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+            File photo = new File(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                    ? Environment.getExternalStorageDirectory() : app.getFilesDir(), "temp.png");
+            assertEquals(FileProvider.getUriForFile(app, "com.app.fantasyfindrapp.provider", photo), shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            shadowOf(e).receiveResult(shoot, Activity.RESULT_OK, new Intent());
+            Intent cropping = shadowOf(e).getNextStartedActivityForResult().intent;
+            Activity crop = Robolectric.buildActivity(CropImage.class, cropping).create().get();
+            assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+            shadowOf(e).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            assertNotNull(((BitmapDrawable) ((ImageView) e.findViewById(R.id.show_image)).getDrawable()).getBitmap());
+        } finally {
+            forgetFileProviderRoots();
+        }
+    }
+
+    /** FileProvider keeps the first roots it reads for good, and each test has folders of its own: forget them. */
+    static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static String id(String job) {

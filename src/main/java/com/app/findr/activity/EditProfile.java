@@ -360,7 +360,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
         SpanTheString();
 
-
+        // Without a fix (or location permission) the saved device position is sent
+        latitude = helper.getPref("saved_current_latitude", "0.0");
+        longitude = helper.getPref("saved_current_longitude", "0.0");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
@@ -427,6 +429,12 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Toast.makeText(activity, "Failed " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        if (!find.isEnabled()) {
+                            find.setEnabled(true);
+                        }
                     }
                 })
                 .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -467,9 +475,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
     private void createUser(final String deviceID) {
         progressDialog.show();
-        // The generated e-mail address doubles as the password
+        // The generated e-mail address is the login; the password is this install's own secret
         final String email = deviceID + "@fantasy.com";
-        mFirebaseAuth.createUserWithEmailAndPassword(email, email)
+        mFirebaseAuth.createUserWithEmailAndPassword(email, Method.chatPassword(activity))
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
@@ -492,7 +500,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
                         } else {
                             // The account already exists, so sign in instead
-                            signIn(email, email);
+                            signIn(email, Method.chatPassword(activity));
                         }
                     }
                 });
@@ -593,17 +601,17 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             couple_browse_image.setVisibility(View.VISIBLE);
         }
 
-        if (age.equals("0")) {
+        if (strage.equals("0")) {
             age.setText("");
         } else {
             age.setText(strage);
         }
-        if (height.equals("0")) {
+        if (helper.getPref(Constant.value_height, "").equals("0")) {
             height.setText("");
         } else {
             height.setText(strheight);
         }
-        if (weight.equals("0")) {
+        if (strweight.equals("0")) {
             weight.setText("");
         } else {
             if (!strweight.isEmpty()) {
@@ -620,17 +628,17 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         }
 
 
-        if (couple_age.equals("0")) {
+        if (strcouple_age.equals("0")) {
             couple_age.setText("");
         } else {
             couple_age.setText(strcouple_age);
         }
-        if (couple_height.equals("0")) {
+        if (helper.getPref(Constant.value_couple_height, "").equals("0")) {
             couple_height.setText("");
         } else {
             couple_height.setText(strcouple_height);
         }
-        if (couple_weight.equals("0")) {
+        if (strcouple_weight.equals("0")) {
             couple_weight.setText("");
         } else {
             if (!strcouple_weight.isEmpty()) {
@@ -704,6 +712,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dailog_list.setLayoutManager(layoutManager);
         spinCheck.setType(type);
+        globalPosition = 1001;
         for (int i = 0; i < listData.size(); i++) {
             CheckedValue checkedValue = new CheckedValue();
             checkedValue.setName(listData.get(i));
@@ -806,7 +815,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_show);
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dailog_list = (RecyclerView) dialog.findViewById(R.id.dailog_list);
         btnDone = (ImageView) dialog.findViewById(R.id.done);
         final TextView header = (TextView) dialog.findViewById(R.id.header);
@@ -1103,6 +1112,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                 } else if (strweight.isEmpty()) {
                     Toast.makeText(activity, "Please select weight", Toast.LENGTH_LONG).show();
 
+                } else if (strbodyType.isEmpty()) {
+                    Toast.makeText(activity, "Please select body type", Toast.LENGTH_LONG).show();
+
                 } else if (strethnicitye.isEmpty()) {
                     Toast.makeText(activity, "Please select ethnicity", Toast.LENGTH_LONG).show();
 
@@ -1156,7 +1168,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                 if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                     ContentValues values = new ContentValues(1);
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-                    fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    // Result 126 reads mFileTemp, so the camera writes there, as from the camera button
+                    fileUri = FileProvider.getUriForFile(activity, "com.app.fantasyfindrapp.provider", mFileTemp);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(cameraIntent, 126);
@@ -1298,7 +1311,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         hashMap.put("couple_body_type", RequestBody.create(MediaType.parse("text/plain"), strcouple_bodyType));
         hashMap.put("couple_ethnicity", RequestBody.create(MediaType.parse("text/plain"), strcouple_ethnicity));
         hashMap.put("couple_fantasy", RequestBody.create(MediaType.parse("text/plain"), strcouple_fantasies));
-        hashMap.put("firebase_image", RequestBody.create(MediaType.parse("text/plain"), ""));
+        hashMap.put("firebase_image", RequestBody.create(MediaType.parse("text/plain"), path));
         hashMap.put("firebase_couple_image", RequestBody.create(MediaType.parse("text/plain"), ""));
         hashMap.put("couple_gender", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(genderType)));
         hashMap.put("gender", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(genderType)));
@@ -1424,7 +1437,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                             Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
@@ -1505,7 +1518,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                    Log.d("error", t.getMessage());
+                    Log.d("error", String.valueOf(t.getMessage()));
 
                 }
             });

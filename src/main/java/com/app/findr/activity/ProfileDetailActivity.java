@@ -229,6 +229,10 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
         // becomes the text "null".
         otherId = "" + data.getDevice_id();
 
+        // The saved device position stands in until the tracker supplies a fix.
+        latitude = helper.getPref("saved_current_latitude", "0.0");
+        longitude = helper.getPref("saved_current_longitude", "0.0");
+
         // Request code 100 matches the case in onRequestPermissionsResult, which repeats this
         // distance calculation once the user grants access.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -239,16 +243,16 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
             } else {
                 GPSTracker gpsTracker = new GPSTracker(this);
 
-                // The coordinates are kept as strings and parsed back with Double.valueOf, and
-                // they are only assigned when the tracker can supply a location.
+                // The coordinates are kept as strings and parsed back with Double.valueOf; the
+                // tracker's fix replaces the saved position only when it can supply a location.
                 if (gpsTracker.canGetLocation()) {
                     latitude = "" + gpsTracker.getLatitude();
                     longitude = "" + gpsTracker.getLongitude();
                 }
-                // The cast truncates the distance, so 1234.9 becomes 1234 before it is shown.
+                // The distance is in metres, truncated by the cast, and shown in whole miles.
                 int meters = (int) Method.distanceInMeter(Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude()));
 
-                distance.setText(String.valueOf(meters) + " miles");
+                distance.setText(String.valueOf((int) (meters / 1609.344)) + " miles");
             }
         } else {
             // Below API 23 the permission is granted at install, so the location is read straight
@@ -261,7 +265,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
             }
             int meters = (int) Method.distanceInMeter(Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude()));
 
-            distance.setText(String.valueOf(meters) + " miles");
+            distance.setText(String.valueOf((int) (meters / 1609.344)) + " miles");
         }
     }
 
@@ -272,8 +276,8 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first result is checked, since exactly one permission was requested; a denial
-        // closes the activity.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // (or an interrupted request, with no results) closes the activity.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 100:
                     GPSTracker gpsTracker = new GPSTracker(this);
@@ -284,7 +288,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                     }
                     int meters = (int) Method.distanceInMeter(Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude()));
 
-                    distance.setText(String.valueOf(meters) + " miles");
+                    distance.setText(String.valueOf((int) (meters / 1609.344)) + " miles");
                     break;
 
             }

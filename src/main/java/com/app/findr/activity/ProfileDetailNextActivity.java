@@ -96,8 +96,8 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
     };
 
     /**
-     * Device coordinates kept as strings, filled from GPSTracker only when it reports it can get a
-     * location, then parsed back with Double.valueOf for the distance.
+     * Device coordinates kept as strings, first the saved device position, then GPSTracker's when it
+     * reports it can get a location, then parsed back with Double.valueOf for the distance.
      */
     private String longitude,latitude;
     /**
@@ -205,6 +205,9 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
             fantasy_list.setAdapter(new TextViewAdapter(this,favList));
         }
 
+        latitude = helper.getPref("saved_current_latitude", "0.0");
+        longitude = helper.getPref("saved_current_longitude", "0.0");
+
         // Runtime location permission applies only from API 23; older versions grant it at install
         // and go straight to the else branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -224,11 +227,11 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                 }
 
                 // Takes Method.distanceInMeter's result for this device and the User's stored
-                // coordinates; the int cast truncates toward zero, so 12.9 shows as 12.
+                // coordinates in metres, truncated by the int cast, and shows it in whole miles.
                 int km = (int) Method.
                         distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                                 Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-                distance.setText(String.valueOf(km)+" miles");
+                distance.setText(String.valueOf((int) (km / 1609.344))+" miles");
 
             }
         }
@@ -243,7 +246,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
             int km = (int) Method.
                     distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                             Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-            distance.setText(String.valueOf(km)+" miles");
+            distance.setText(String.valueOf((int) (km / 1609.344))+" miles");
         }
 
         // These ids feed the badge key in setCount and both chat node paths.
@@ -294,6 +297,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(receiver);
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
         if (database != null) {
             database.goOffline();
@@ -320,8 +324,8 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first result is checked because only one permission is requested; a denial
-        // closes the screen.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // (or an interrupted request, with no results) closes the screen.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 100:
                     // Repeats the location and distance steps from onCreate now that the
@@ -336,7 +340,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                     int km = (int) Method.
                             distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                                     Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-                    distance.setText(String.valueOf(km)+" miles");
+                    distance.setText(String.valueOf((int) (km / 1609.344))+" miles");
 
                     break;
             }

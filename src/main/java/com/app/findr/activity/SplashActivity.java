@@ -263,9 +263,9 @@ public class SplashActivity extends AppCompatActivity {
                                     sendNotification(response.body().getImage_status_msg());
                                 }
                                 if (mFirebaseUser == null) {
-                                    // Firebase account is derived from the stored device id
+                                    // Firebase login is derived from the stored device id; the password is this install's secret
                                     String id= (String) helper.getPref(Constant.DEVICE_ID,"")+Constant.TESTUSER;
-                                    signIn(id, id);
+                                    signIn(id, Method.chatPassword(activity));
                                 } else {
                                     helper.savePref(Constant.online_status_outside, "1");
                                     Intent intent = new Intent(SplashActivity.this, DashboardActivity.class);
@@ -291,7 +291,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Information> call, Throwable t) {
-                    Log.d("error", t.getMessage());
+                    Log.d("error", String.valueOf(t.getMessage()));
                     Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
 
                 }

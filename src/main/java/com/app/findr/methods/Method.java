@@ -3,6 +3,7 @@ package com.app.findr.methods;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -12,10 +13,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -155,6 +158,22 @@ public class Method {
             return null;
         }
         return new File(dir, "IMG_" + System.currentTimeMillis() + ".png");
+    }
+
+    /**
+     * The chat account's password: a random secret made once per install and kept in a preference
+     * file of its own, which no clearAllPref() wipes. The e-mail (device id + TESTUSER) is the login.
+     */
+    public static String chatPassword(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("findr_account", Context.MODE_PRIVATE);
+        String secret = preferences.getString("chat_password", null);
+        if (secret == null) {
+            byte[] bytes = new byte[24];
+            new SecureRandom().nextBytes(bytes);
+            secret = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            preferences.edit().putString("chat_password", secret).commit();
+        }
+        return secret;
     }
 
     public static double distanceInMeter(double lat1, double lon1, double lat2, double lon2) {
