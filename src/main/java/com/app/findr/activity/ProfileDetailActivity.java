@@ -252,7 +252,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                 // The distance is in metres, truncated by the cast, and shown in whole miles.
                 int meters = (int) Method.distanceInMeter(Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude()));
 
-                distance.setText(String.valueOf((int) (meters / 1609.344)) + " miles");
+                distance.setText(String.valueOf(Method.metersToMiles(meters)) + " miles");
             }
         } else {
             // Below API 23 the permission is granted at install, so the location is read straight
@@ -265,7 +265,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
             }
             int meters = (int) Method.distanceInMeter(Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude()));
 
-            distance.setText(String.valueOf((int) (meters / 1609.344)) + " miles");
+            distance.setText(String.valueOf(Method.metersToMiles(meters)) + " miles");
         }
     }
 
@@ -288,7 +288,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                     }
                     int meters = (int) Method.distanceInMeter(Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude()));
 
-                    distance.setText(String.valueOf((int) (meters / 1609.344)) + " miles");
+                    distance.setText(String.valueOf(Method.metersToMiles(meters)) + " miles");
                     break;
 
             }

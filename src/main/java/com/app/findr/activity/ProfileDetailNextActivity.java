@@ -231,7 +231,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                 int km = (int) Method.
                         distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                                 Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-                distance.setText(String.valueOf((int) (km / 1609.344))+" miles");
+                distance.setText(String.valueOf(Method.metersToMiles(km))+" miles");
 
             }
         }
@@ -246,7 +246,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
             int km = (int) Method.
                     distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                             Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-            distance.setText(String.valueOf((int) (km / 1609.344))+" miles");
+            distance.setText(String.valueOf(Method.metersToMiles(km))+" miles");
         }
 
         // These ids feed the badge key in setCount and both chat node paths.
@@ -340,7 +340,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                     int km = (int) Method.
                             distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                                     Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-                    distance.setText(String.valueOf((int) (km / 1609.344))+" miles");
+                    distance.setText(String.valueOf(Method.metersToMiles(km))+" miles");
 
                     break;
             }

@@ -182,6 +182,11 @@ public class Method {
         return results[0];
     }
 
+    /** A distance in metres as whole miles, as the profile screens show it. */
+    public static int metersToMiles(double meters) {
+        return (int) (meters / 1609.344);
+    }
+
     public static String getDate(long timestamp) {
         return new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(new Date(timestamp));
     }
