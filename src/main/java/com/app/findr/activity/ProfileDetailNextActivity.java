@@ -114,12 +114,12 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
      * Gender code kept as a string; setGender parses it as an int, so a non-numeric value makes
      * parseInt throw NumberFormatException.
      */
-    String looking_for;
+    String gender;
     User data;
     /**
      * Shown for the whole chat lookup and dismissed on every completion and cancel path.
      */
-    private ProgressDialog dp;
+    private ProgressDialog progressDialog;
 
     private ArrayList<Count> countList;
 
@@ -172,7 +172,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
         // Two-column grid for the fantasy tags.
         fantasy_list.setLayoutManager(new GridLayoutManager(this,2));
 
-        looking_for = data.getGender();
+        gender = data.getGender();
 
         // Age and weight get fixed unit suffixes, and height is formatted by Method.inchToFeet.
         age.setText(data.getCouple_age()+" Yrs");
@@ -181,8 +181,8 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
         body_type.setText(data.getCouple_body_type());
         ethnicity.setText(data.getCouple_ethnicity());
 
-        dp = new ProgressDialog(this);
-        dp.setMessage("Please wait");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait");
 
         // Picasso loads the named photo asynchronously and shows the loading drawable while
         // pending and on error; with no image name the no-image drawable is set directly.
@@ -196,13 +196,13 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
         else linear.setImageResource(R.drawable.dummy_noimage);
 
         // Codes other than 4, 5 and 6 leave the title as the layout defines it.
-        setGender(Integer.parseInt(looking_for));
+        setGender(Integer.parseInt(gender));
 
         if (data.getCouple_fantasy() != null) {
             // Splits on commas without trimming, so "a, b" yields "a" and " b"; Arrays.asList
             // returns a fixed-size list backed by the split array.
-            List<String> favList = Arrays.asList(data.getCouple_fantasy().split(","));
-            fantasy_list.setAdapter(new TextViewAdapter(this,favList));
+            List<String> fantasy = Arrays.asList(data.getCouple_fantasy().split(","));
+            fantasy_list.setAdapter(new TextViewAdapter(this,fantasy));
         }
 
         latitude = helper.getPref("saved_current_latitude", "0.0");
@@ -228,10 +228,10 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
 
                 // Takes Method.distanceInMeter's result for this device and the User's stored
                 // coordinates in metres, truncated by the int cast, and shows it in whole miles.
-                int km = (int) Method.
+                int meters = (int) Method.
                         distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                                 Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-                distance.setText(String.valueOf(Method.metersToMiles(km))+" miles");
+                distance.setText(String.valueOf(Method.metersToMiles(meters))+" miles");
 
             }
         }
@@ -243,10 +243,10 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                 longitude = "" + gps.getLongitude();
             }
 
-            int km = (int) Method.
+            int meters = (int) Method.
                     distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                             Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-            distance.setText(String.valueOf(Method.metersToMiles(km))+" miles");
+            distance.setText(String.valueOf(Method.metersToMiles(meters))+" miles");
         }
 
         // These ids feed the badge key in setCount and both chat node paths.
@@ -277,10 +277,10 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
     protected void onResume() {
         super.onResume();
 
-        IntentFilter invokeFilter = new IntentFilter();
-        invokeFilter.addAction(getPackageName());
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(getPackageName());
 
-        registerReceiver(receiver, invokeFilter);
+        registerReceiver(receiver, intentFilter);
 
         // The connection is opened here and closed in onPause, so Firebase reaches the server only
         // while this screen is in the foreground.
@@ -337,10 +337,10 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                         longitude = "" + gps.getLongitude();
                     }
 
-                    int km = (int) Method.
+                    int meters = (int) Method.
                             distanceInMeter(Double.valueOf(latitude),Double.valueOf(longitude),
                                     Double.valueOf(data.getLatitude()),Double.valueOf(data.getLongitude()));
-                    distance.setText(String.valueOf(Method.metersToMiles(km))+" miles");
+                    distance.setText(String.valueOf(Method.metersToMiles(meters))+" miles");
 
                     break;
             }
@@ -380,7 +380,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
             break;
             case R.id.message:
                 // Shown before the asynchronous lookup; each listener below dismisses it.
-                dp.show();
+                progressDialog.show();
 
                 DatabaseReference mDatabase = FirebaseDatabase.getInstance()
                         .getReference(Constant.NODE_CHAT);
@@ -404,7 +404,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                                             // Both entries exist, so the chat opens without any
                                             // write.
                                             if (dataSnapshot.exists()) {
-                                                dp.dismiss();
+                                                progressDialog.dismiss();
 
                                                 Intent intent = new Intent(ProfileDetailNextActivity.this,ChatMessageActivity.class);
                                                 intent.putExtra("myId",myId);
@@ -412,7 +412,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                                                 intent.putExtra("back","kk");
                                                 startActivity(intent);
                                             } else {
-                                                dp.dismiss();
+                                                progressDialog.dismiss();
 
                                                 // Builds the reverse entry with myId in both leading
                                                 // fields and the current time in both timestamp
@@ -435,7 +435,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                                         }
                                         @Override
                                         public void onCancelled(@NonNull DatabaseError databaseError) {
-                                           dp.dismiss();
+                                           progressDialog.dismiss();
                                         }
                                     });
 
@@ -460,7 +460,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                             if (dataSnapshot.exists()) {
-                                                dp.dismiss();
+                                                progressDialog.dismiss();
 
                                                 Intent intent = new Intent(ProfileDetailNextActivity.this,ChatMessageActivity.class);
                                                 intent.putExtra("myId",myId);
@@ -468,7 +468,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
                                                 intent.putExtra("back","kk");
                                                 startActivity(intent);
                                             } else {
-                                                dp.dismiss();
+                                                progressDialog.dismiss();
 
                                                 Users users = new Users(myId, myId, "1",
                                                         "", System.currentTimeMillis(), "","0",
@@ -487,7 +487,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
 
                                         @Override
                                         public void onCancelled(@NonNull DatabaseError databaseError) {
-                                            dp.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                         }
@@ -495,7 +495,7 @@ public class ProfileDetailNextActivity extends AppCompatActivity implements View
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-                        dp.dismiss();
+                        progressDialog.dismiss();
                     }
                 });
                 break;

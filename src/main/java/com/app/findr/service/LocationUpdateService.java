@@ -46,14 +46,14 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
      * Static state is shared by every instance; reset to false on each start command.
      */
     public static Boolean mRequestingLocationUpdates;
-    public static boolean isEnded = false;
+    public static boolean updatesStarted = false;
     protected LocationRequest mLocationRequest;
     protected GoogleApiClient mGoogleApiClient;
     protected Location mCurrentLocation;
     protected String mLastUpdateTime;
     PrefsHelper helper;
 
-    Context activity;
+    Context context;
 
     public interface UpdateLAtlong {
         void LatLong(String latitude, String longitude);
@@ -62,7 +62,7 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
     @Override
     public void onCreate() {
         super.onCreate();
-        activity = this;
+        context = this;
 
     }
 
@@ -138,10 +138,10 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
         GPSTracker tracker = new GPSTracker(this);
         Double currLat = tracker.getLatitude();
         Double currLong = tracker.getLongitude();
-        String currentLat = helper.getPref("saved_current_latitude", "0.0");
-        String currentLong = helper.getPref("saved_current_longitude", "0.0");
+        String savedLat = helper.getPref("saved_current_latitude", "0.0");
+        String savedLong = helper.getPref("saved_current_longitude", "0.0");
 
-        if ((currentLat.equals("0.0")) || (currentLong.equals("0.0"))) {
+        if ((savedLat.equals("0.0")) || (savedLong.equals("0.0"))) {
             // A coordinate of exactly 0.0 is treated as no fix.
             if (!(currLat.equals(0.0)) && !(currLong.equals(0.0))) {
                 helper.savePref("saved_current_latitude", String.valueOf(currLat));
@@ -155,7 +155,7 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
                 helper.savePref("saved_current_longitude", String.valueOf(currLong));
 
                 // Truncated to whole metres, so a move of 1.9 m gives 1 and is not sent.
-                int distance = (int) Method.distanceInMeter(currLat, currLong, Double.valueOf(currentLat), Double.valueOf(currentLong));
+                int distance = (int) Method.distanceInMeter(currLat, currLong, Double.valueOf(savedLat), Double.valueOf(savedLong));
 
                 if (distance > 1) {
                     helper.savePref("saved_current_latitude", String.valueOf(currLat));
@@ -182,7 +182,7 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
                     if (response.body().getStatus().equals("true")) {
                     }
                 } else {
-                    Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -219,7 +219,7 @@ public class LocationUpdateService extends Service implements GoogleApiClient.Co
 
         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         Log.i(TAG, " startLocationUpdates===");
-        isEnded = true;
+        updatesStarted = true;
     }
 
     protected void stopLocationUpdates() {

@@ -36,7 +36,7 @@ public class Users {
      * the first two arguments compiles silently because both are Strings.
      */
     public Users(String user_id, String from_user, String active_status, String user_image, long timeStamp, String last_message, String
-            block_status, String favorite_status, Long ServerValue) {
+            block_status, String favorite_status, Long newTimestamp) {
         this.from_user = from_user;
         this.user_id = user_id;
         this.active_status = active_status;
@@ -50,7 +50,7 @@ public class Users {
         this.favorite_status = favorite_status;
         // A null here leaves new_timestamp null, and getNew_timestamp then returns null. Unboxing
         // that result to a long throws.
-        this.new_timestamp = ServerValue;
+        this.new_timestamp = newTimestamp;
     }
 
 
