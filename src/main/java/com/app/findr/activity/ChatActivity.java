@@ -52,7 +52,6 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -681,7 +680,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         // extra named item.
                         if (response.body().getStatus().equals("true")) {
                             Intent intent = new Intent(activity, ProfileDetailActivity.class);
-                            intent.putExtra("item", (Serializable) response.body().getUser().get(0));
+                            intent.putExtra("item", response.body().getUser().get(0));
                             startActivity(intent);
                         } else {
                             Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();

@@ -72,7 +72,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.mancj.slideup.SlideUp;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -334,7 +333,6 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
         bodyTypeListArray = gson.fromJson(helper.getPref(Constant.BODY_TYPE, ""), type);
         weightListArray = gson.fromJson(helper.getPref(Constant.WEIGHT, ""), type);
-        bodyTypeListArray = gson.fromJson(helper.getPref(Constant.BODY_TYPE, ""), type);
         ethnicListArray = gson.fromJson(helper.getPref(Constant.ETHNICITY, ""), type);
         fantasiesListArray = gson.fromJson(helper.getPref(Constant.FANTASY_FILTER, ""), type);
 
@@ -408,7 +406,6 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         drop_couple_ethnicity.setOnClickListener(this);
         drop_couple_body_type.setOnClickListener(this);
         drop_fantasy.setOnClickListener(this);
-        drop_ethnicity.setOnClickListener(this);
         drop_ethnicity.setOnClickListener(this);
         drop_body_type.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -1174,7 +1171,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
 
-                // spinCheck's type is set at 1114 before the dialog is shown. It decides which of
+                // createDialog sets spinCheck's type before the dialog is shown. It decides which of
                 // the six fields the selection is written to.
                 if (spinCheck.getType().equals(Constant.BODY_TYPE)) {
                     // No rows checked clears both the label and the stored filter value.
@@ -1838,7 +1835,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             Intent in = new Intent(activity, ProfileDetailActivity.class);
                             // Only the first user of the response is passed, as a Serializable
                             // extra.
-                            in.putExtra("item", (Serializable) response.body().getUser().get(0));
+                            in.putExtra("item", response.body().getUser().get(0));
                             startActivity(in);
                         } else {
                             // A blocked account restarts at SplashActivity. Any other "false"
@@ -1957,8 +1954,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 // Reads the eighth matching element of the store page. Any network or parsing
                 // error, including too few elements, returns null and skips the comparison.
                 Elements element = document.select(".hAyfc .htlgb");
-                String versions = element.get(7).ownText();
-                newVersion = versions;
+                newVersion = element.get(7).ownText();
             } catch (Exception e) {
                 return newVersion;
             }

@@ -567,7 +567,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         if (helper.getPref(Constant.value_couple_height, "").equals("")) {
             strcouple_height = "";
         } else {
-            strcouple_height = Method.inchToFeet((String) helper.getPref(Constant.value_couple_height, ""));
+            strcouple_height = Method.inchToFeet(helper.getPref(Constant.value_couple_height, ""));
         }
 
         strcouple_weight = helper.getPref(Constant.value_couple_weight, "");
@@ -820,7 +820,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         btnDone = (ImageView) dialog.findViewById(R.id.done);
         final TextView header = (TextView) dialog.findViewById(R.id.header);
         header.setText("Select Fantasies");
-        final List<String> List = Arrays.asList(values.split(","));
+        final List<String> items = Arrays.asList(values.split(","));
 
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -862,8 +862,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         for (int i = 0; i < listData.size(); i++) {
             CheckedValue checkedValue = new CheckedValue();
             checkedValue.setName(listData.get(i));
-            for (int j = 0; j < List.size(); j++) {
-                if (listData.get(i).equalsIgnoreCase(List.get(j))) {
+            for (int j = 0; j < items.size(); j++) {
+                if (listData.get(i).equalsIgnoreCase(items.get(j))) {
                     checkedValue.setChecked(true);
                 }
             }
@@ -886,8 +886,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     }
 
     private void populateFieldWithValue(String str, TextView fantasyFilters, StringBuffer buff) {
-        List<String> myArray = null;
-        myArray = Arrays.asList(str.split(","));
+        List<String> myArray = Arrays.asList(str.split(","));
         if (myArray.isEmpty()) {
             fantasyFilters.setText("");
         } else if (myArray.size() == 1) {
@@ -898,8 +897,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     }
 
     private void populateFieldWithoutCommaValue(String str, TextView fantasyFilters, StringBuffer buff) {
-        List<String> myArray = null;
-        myArray = Arrays.asList(str.split(","));
+        List<String> myArray = Arrays.asList(str.split(","));
         if (myArray.isEmpty()) {
             fantasyFilters.setText("");
         } else if (myArray.size() == 1) {
@@ -1166,8 +1164,6 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             if (requestCode == 1) {
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 if (cameraIntent.resolveActivity(getPackageManager()) != null) {
-                    ContentValues values = new ContentValues(1);
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
                     // Result 126 reads mFileTemp, so the camera writes there, as from the camera button
                     fileUri = FileProvider.getUriForFile(activity, "com.app.fantasyfindrapp.provider", mFileTemp);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -1328,12 +1324,12 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             File file = new File(photo);
 
             hashMap.put("photo\";filename=\"pp.png\" ", RequestBody.create(MediaType.parse("image"), file));
-            Log.d("file_size", String.valueOf((double) file.length() / 1024.0 / 1024.0));
+            Log.d("file_size", String.valueOf(file.length() / 1024.0 / 1024.0));
         }
         if (!couple_photo.isEmpty()) {
             File file = new File(couple_photo);
             hashMap.put("couple_photo\";filename=\"pp1.png\" ", RequestBody.create(MediaType.parse("image"), file));
-            Log.d("file_size", String.valueOf((double) file.length() / 1024.0 / 1024.0));
+            Log.d("file_size", String.valueOf(file.length() / 1024.0 / 1024.0));
         }
 
         ApiInterface anInterface = ApiClient.getClient().create(ApiInterface.class);

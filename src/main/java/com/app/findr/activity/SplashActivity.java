@@ -116,12 +116,12 @@ public class SplashActivity extends AppCompatActivity {
                     if (response != null && response.body() != null) {
                         if (response.body().getStatus().equals("true")) {
 
-                            Gson gsonBuilder = new Gson();
-                            helper.savePref(Constant.AGE, gsonBuilder.toJson(response.body().getAge()));
-                            helper.savePref(Constant.WEIGHT, gsonBuilder.toJson(response.body().getWeight()));
-                            helper.savePref(Constant.BODY_TYPE, gsonBuilder.toJson(response.body().getBody_type()));
-                            helper.savePref(Constant.ETHNICITY, gsonBuilder.toJson(response.body().getEthinicity()));
-                            helper.savePref(Constant.FANTASY_FILTER, gsonBuilder.toJson(response.body().getFantasy()));
+                            Gson gson = new Gson();
+                            helper.savePref(Constant.AGE, gson.toJson(response.body().getAge()));
+                            helper.savePref(Constant.WEIGHT, gson.toJson(response.body().getWeight()));
+                            helper.savePref(Constant.BODY_TYPE, gson.toJson(response.body().getBody_type()));
+                            helper.savePref(Constant.ETHNICITY, gson.toJson(response.body().getEthinicity()));
+                            helper.savePref(Constant.FANTASY_FILTER, gson.toJson(response.body().getFantasy()));
                             helper.savePref(Constant.PAGE_TYPE, 0);
                             if (response.body().getGlobalSearchRecord().isEmpty()) {
                                 helper.savePref(Constant.latitude, String.valueOf(tracker.getLatitude()));
@@ -264,7 +264,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                                 if (mFirebaseUser == null) {
                                     // Firebase login is derived from the stored device id; the password is this install's secret
-                                    String id= (String) helper.getPref(Constant.DEVICE_ID,"")+Constant.TESTUSER;
+                                    String id= helper.getPref(Constant.DEVICE_ID,"")+Constant.TESTUSER;
                                     signIn(id, Method.chatPassword(activity));
                                 } else {
                                     helper.savePref(Constant.online_status_outside, "1");

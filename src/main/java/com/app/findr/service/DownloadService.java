@@ -45,9 +45,9 @@ public class DownloadService extends IntentService {
             // A null "type" extra throws here; only "video" selects the video directory and .mp4,
             // anything else is saved as .jpg.
             if (type.equals("video")) {
-                target = fileInside(String.valueOf(Method.VIDEODIRECTORY_RECIEVED), name + ".mp4");
+                target = fileInside(Method.VIDEODIRECTORY_RECIEVED, name + ".mp4");
             }else {
-                target = fileInside(String.valueOf(Method.IMAGE_RECIEVED), name + ".jpg");
+                target = fileInside(Method.IMAGE_RECIEVED, name + ".jpg");
             }
 
             URL url = new URL(urlToDownload);
