@@ -109,7 +109,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -390,11 +389,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                     // index is -1, set throws, and the surrounding catch drops the update without
                     // touching the list.
                     int index = data.lastIndexOf(chat);
-                    if (!chat.getType().equals("2") && !chat.getType().equals("3")) {
-                        data.set(index, chat);
-                    } else {
-                        data.set(index, chat);
-                    }
+                    data.set(index, chat);
                     adapter.notifyDataSetChanged();
                     message_list.smoothScrollToPosition(adapter.getItemCount() - 1);
                 } catch (Exception e) {
@@ -561,7 +556,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                             slideUp.hide();
                             startCropImage(127, selectedImagePath);
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(activity, "Cancelled", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -574,7 +569,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                         System.out.println("Image Path : " + selectedImagePath);
                         slideUp.hide();
                         startCropImage(127, selectedImagePath);
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(activity, "Cancelled", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -599,7 +594,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                             compressedVideo(filePath, uri);
 
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(activity, "Cancelled", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -619,7 +614,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                             compressedVideo(filePath, uri);
 
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(activity, "Cancelled", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -808,7 +803,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
      * in for the placeholder.
      */
     private void uploadImage(Uri uri) {
-        final Chat chat = new Chat(myId, otherId, "", String.valueOf(""), System.currentTimeMillis(), "2", String.valueOf(""), block_status, "", "", "", "");
+        final Chat chat = new Chat(myId, otherId, "", "", System.currentTimeMillis(), "2", "", block_status, "", "", "", "");
         chat.setIsUpload("0");
         chat.setIs_read("0");
         chat.setMessage("Image");
@@ -905,9 +900,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE because it is listed
-        // first; 0 equals PERMISSION_GRANTED. Code 5 reopens the image panel and code 6 the video
-        // panel.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // first. Code 5 reopens the image panel and code 6 the video panel.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 5) {
                 slideUp.show();
             } else if (requestCode == 6) {
@@ -935,7 +929,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                     if (response != null && response.body() != null) {
                         if (response.body().getStatus().equals("true")) {
                             Intent intent = new Intent(activity, ProfileDetailActivity.class);
-                            intent.putExtra("item", (Serializable) response.body().getUser().get(0));
+                            intent.putExtra("item", response.body().getUser().get(0));
                             startActivity(intent);
                         } else {
                             Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -1285,8 +1279,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
                     reportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     reportDialog.setContentView(R.layout.dialog_report);
                     final EditText edtReason = (EditText) reportDialog.findViewById(R.id.editText);
-                    Button btnCancel = (Button) reportDialog.findViewById(R.id.done);
-                    btnCancel.setOnClickListener(new View.OnClickListener() {
+                    Button btnDone = (Button) reportDialog.findViewById(R.id.done);
+                    btnDone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (edtReason.getText().toString().isEmpty()) {
@@ -1839,11 +1833,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         for (File file : files) {
             namefile.add(file.getName());
         }
-        if (namefile.contains(timeStamp + ".mp4")) {
-            return true;
-        } else {
-            return false;
-        }
+        return namefile.contains(timeStamp + ".mp4");
     }
 
     /**
@@ -1862,11 +1852,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         for (File file : files) {
             namefile.add(file.getName());
         }
-        if (namefile.contains(timeStamp + ".mp4")) {
-            return true;
-        } else {
-            return false;
-        }
+        return namefile.contains(timeStamp + ".mp4");
     }
 
     /**
@@ -1889,11 +1875,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         for (File file : files) {
             namefile.add(file.getName());
         }
-        if (namefile.contains(timeStamp + ".jpg")) {
-            return true;
-        } else {
-            return false;
-        }
+        return namefile.contains(timeStamp + ".jpg");
     }
 
     /**
@@ -1908,8 +1890,8 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // 8344 is the progress-update result code sent by the download/save services
-            if (resultCode == 8344) {
+            // SaveService.UPDATE_PROGRESS has the same value, so both services' progress lands here
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 // Only completion refreshes the list, so rows switch to the local file once it
                 // exists; intermediate progress is ignored.
@@ -1958,7 +1940,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
      */
     private void compressedVideo(String filePath, final Uri uri) {
         progressDialog.show();
-        final Chat chat = new Chat(myId, otherId, "", String.valueOf(""), System.currentTimeMillis(), "3", String.valueOf(""), block_status, "", "", "", "");
+        final Chat chat = new Chat(myId, otherId, "", "", System.currentTimeMillis(), "3", "", block_status, "", "", "", "");
         chat.setIsUpload("0");
         chat.setLocalthumbPath(String.valueOf(uri));
         chat.setMessage("Video");

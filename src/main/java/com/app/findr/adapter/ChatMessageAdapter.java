@@ -39,7 +39,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     ArrayList<Chat> data;
     String myId;
     private Context mContext;
-    String dateNext;
+    String previousDate;
 
     public ChatMessageAdapter(Context mContext, String myId, ArrayList<Chat> data) {
         this.data = data;
@@ -239,16 +239,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         // The date header shows only when this message falls on a different day from the one above
         // it. Position 0 always shows it.
         if (poaition == 0) {
-            this.dateNext = null;
+            this.previousDate = null;
         } else {
-            String time1 = data.get(poaition - 1).getTime_stamp();
-            long timestamp1 = (long) Double.parseDouble(time1);
-            // dateNext is an instance field, yet it is reset on every bind, so it carries no state
+            String previousTime = data.get(poaition - 1).getTime_stamp();
+            long previousTimestamp = (long) Double.parseDouble(previousTime);
+            // previousDate is an instance field, yet it is reset on every bind, so it carries no state
             // from one row to the next.
-            this.dateNext = Method.getDate(timestamp1);
+            this.previousDate = Method.getDate(previousTimestamp);
         }
 
-        if (dateNext != null && newdate.equalsIgnoreCase(dateNext)) {
+        if (previousDate != null && newdate.equalsIgnoreCase(previousDate)) {
             holder.date.setVisibility(View.GONE);
         } else {
 
@@ -262,7 +262,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 holder.date.setText("Today");
             } else {
                 holder.date.setVisibility(View.VISIBLE);
-                holder.date.setText(Method.getDate(Long.valueOf((long) Double.parseDouble(data.get(poaition).getTime_stamp()))));
+                holder.date.setText(Method.getDate((long) Double.parseDouble(data.get(poaition).getTime_stamp())));
             }
         }
         holder.ll_video_right.setOnClickListener(new View.OnClickListener() {
@@ -297,9 +297,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                         // Throws NumberFormatException when latitude or longitude is missing or
                         // not numeric.
                         Double lat = Double.valueOf(data.get(poaition).getLatitude());
-                        Double lag = Double.valueOf(data.get(poaition).getLongitude());
+                        Double lng = Double.valueOf(data.get(poaition).getLongitude());
                         String des = data.get(poaition).getAddress();
-                        String map = "http://maps.google.com/maps?q=" + lat + "," + lag + "(" + Uri.encode(des) + ")&iwloc=A&hl=es";
+                        String map = "http://maps.google.com/maps?q=" + lat + "," + lng + "(" + Uri.encode(des) + ")&iwloc=A&hl=es";
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
                         mContext.startActivity(intent);
                         break;
@@ -315,9 +315,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_UP:
                         Double lat = Double.valueOf(data.get(poaition).getLatitude());
-                        Double lag = Double.valueOf(data.get(poaition).getLongitude());
+                        Double lng = Double.valueOf(data.get(poaition).getLongitude());
                         String des = data.get(poaition).getAddress();
-                        String map = "http://maps.google.com/maps?q=" + lat + "," + lag + "(" + Uri.encode(des) + ")&iwloc=A&hl=es";
+                        String map = "http://maps.google.com/maps?q=" + lat + "," + lng + "(" + Uri.encode(des) + ")&iwloc=A&hl=es";
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
                         mContext.startActivity(intent);
                         break;
@@ -411,11 +411,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             thumbFileList.add(aFile.getName());
         }
 
-        if (thumbFileList.contains(timestamp + ".mp4")) {
-            return true;
-        } else {
-            return false;
-        }
+        return thumbFileList.contains(timestamp + ".mp4");
     }
 
     /**
@@ -434,11 +430,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             thumbFileList.add(aFile.getName());
         }
 
-        if (thumbFileList.contains(timestamp + ".mp4")) {
-            return true;
-        } else {
-            return false;
-        }
+        return thumbFileList.contains(timestamp + ".mp4");
     }
 
 
@@ -457,10 +449,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             thumbFileList.add(aFile.getName());
         }
 
-        if (thumbFileList.contains(timestamp + ".jpg")) {
-            return true;
-        } else {
-            return false;
-        }
+        return thumbFileList.contains(timestamp + ".jpg");
     }
 }

@@ -119,7 +119,6 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                 holder.age.setText(data.get(position).getAge() + " T");
                 holder.age.setVisibility(View.VISIBLE);
                 holder.couple_age.setVisibility(View.GONE);
-                holder.couple_age.setVisibility(View.GONE);
 
                 holder.image.setVisibility(View.VISIBLE);
                 holder.couple_image.setVisibility(View.GONE);
