@@ -152,7 +152,7 @@ public class BlockList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StaticResponse> call, Throwable t) {
-                Log.d("error", t.getMessage());
+                Log.d("error", "" + t.getMessage());
                 dialog.dismiss();
                 Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -695,7 +695,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 public void onFailure(Call<ProfileResponse> call, Throwable t) {
                     // Network or parsing failures only log and hide the dialog; the user sees no
                     // message.
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                     dialog.dismiss();
                 }
             });

@@ -941,7 +941,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                     dialog.dismiss();
                 }
             });
@@ -1584,7 +1584,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<StaticResponse> call, Throwable t) {
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
@@ -1624,7 +1624,7 @@ public class ChatMessageActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<StaticResponse> call, Throwable t) {
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });

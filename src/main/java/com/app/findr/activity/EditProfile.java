@@ -1514,7 +1514,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                    Log.d("error", String.valueOf(t.getMessage()));
+                    Log.d("error", "" + t.getMessage());
 
                 }
             });

@@ -117,7 +117,7 @@ public class GlobalSearch extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DashboardResponse> call, Throwable t) {
-                Log.d("error", t.getMessage());
+                Log.d("error", "" + t.getMessage());
                 dialog.dismiss();
                 Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();
                 finish();

@@ -291,7 +291,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Information> call, Throwable t) {
-                    Log.d("error", String.valueOf(t.getMessage()));
+                    Log.d("error", "" + t.getMessage());
                     Toast.makeText(activity, getString(R.string.server_error), Toast.LENGTH_LONG).show();
 
                 }

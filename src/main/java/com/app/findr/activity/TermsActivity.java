@@ -82,7 +82,7 @@ public class TermsActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<StaticResponse> call, Throwable t) {
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                     progress.setVisibility(View.GONE);
                 }
             });
